@@ -256,8 +256,8 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 			}
 		}) {
 
-			// Always reports non-empty. The list-switch handlers test isEmpty before refreshing,
-			// so with this override they only swap adapters.
+			// Always reports non-empty. The list-switch handlers test getCount instead, so a list
+			// with no items yet is loaded when switched to.
 			@Override
 			public boolean isEmpty() {
 				return false;
@@ -477,7 +477,7 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 				menu_topic_check.setVisibility(View.INVISIBLE);
 				seekhelp_list.getListView().setAdapter(newReplyAdapter);
 				isReplyList = true;
-				if (newReplyAdapter.isEmpty()) {
+				if (newReplyAdapter.getCount() == 0) {
 					seekhelp_list.onRefresh();
 				}
 				menuSwitchPop.dismiss();
@@ -493,7 +493,7 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 				menu_reply_check.setVisibility(View.INVISIBLE);
 				seekhelp_list.getListView().setAdapter(newTopicAdapter);
 				isReplyList = false;
-				if (newTopicAdapter.isEmpty()) {
+				if (newTopicAdapter.getCount() == 0) {
 					seekhelp_list.onRefresh();
 				}
 				menuSwitchPop.dismiss();
@@ -957,9 +957,8 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 	}
 
 	/**
-	 * A delete removes the bean from the attached adapter only. Otherwise the entry in mListBean's
-	 * list with the same id is replaced and the adapter is rebuilt from that list. With no match,
-	 * only the item view changes.
+	 * A delete removes the bean from the attached adapter only. Otherwise the attached adapter's
+	 * item with the same id is replaced. With no match, only the item view changes.
 	 */
 	private void resetItemView(SeekhelpItem item, SeekhelpDetailBean newbean, boolean isDelete) {
 		if (isDelete) {
@@ -968,12 +967,10 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 		} else {
 			item.setData(0,newbean);
 
-			for (int i = 0 ; i < mListBean.getList().size() ; i++ ) {
-				if (TextUtils.equals(mListBean.getList().get(i).id, newbean.id)) {
-					mListBean.getList().set(i, newbean);
-					DataAdapter adapter = (DataAdapter)seekhelp_list.getListView().getMyAdapter();
-					adapter.clearData();
-					adapter.appendData(mListBean.getList());
+			DataAdapter adapter = (DataAdapter)seekhelp_list.getListView().getMyAdapter();
+			for (int i = 0 ; i < adapter.getCount() ; i++ ) {
+				if (TextUtils.equals(((SeekhelpDetailBean) adapter.getItem(i)).id, newbean.id)) {
+					adapter.setItem(i, newbean);
 				}
 			}
 		}

@@ -1,0 +1,61 @@
+package com.alsavo.app.mc2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alsavo.app.mc2.bean.SeekhelpListBean;
+import com.alsavo.app.mc2.widget.SeekhelpItem;
+import com.alsavo.commons.config.DDConfig;
+import com.alsavo.commons.constants.DDConstants;
+import com.alsavo.http.DDHttp;
+import com.alsavo.http.data.ObjectRCB;
+import com.alsavo.ui.context.DDUserSharePreference;
+import com.alsavo.ui.dialog.DDToast;
+import com.alsavo.ui.listview.DataAdapter;
+import com.alsavo.ui.listview.ViewHolder;
+import com.alsavo.ui.listview.ViewHolderDelegate;
+
+/**
+ * A member's home page: the member's name and posts. MEMBER_ID null is the signed-in user.
+ */
+public class SeekhelpHomeActivity extends Activity {
+
+	static final String MEMBER_ID = "member_id";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String memberId = getIntent().getStringExtra(MEMBER_ID);
+		if (memberId == null) {
+			memberId = DDUserSharePreference.getSp().getUser().memberId;
+		}
+		final TextView title = new TextView(this);
+		final DataAdapter adapter = new DataAdapter(new ViewHolderDelegate() {
+
+			@Override
+			public ViewHolder getItemView() {
+				return new SeekhelpItem(SeekhelpHomeActivity.this, null);
+			}
+		});
+		ListView list = new ListView(this);
+		list.addHeaderView(title);
+		list.setAdapter(adapter);
+		setContentView(list);
+		String url = DDConstants.API_HOST + "seekhelp/" + DDConfig.appConfig.appInfo.id + "/member?member_id=" + memberId;
+		DDHttp.GET(url, new ObjectRCB<SeekhelpListBean>() {
+
+			@Override
+			public void onSuccess(SeekhelpListBean bean) {
+				title.setText(bean.name);
+				adapter.appendData(bean.getList());
+			}
+
+			@Override
+			protected void onFail(int code, String msg) {
+				DDToast.showToast(SeekhelpHomeActivity.this, msg);
+			}
+		});
+	}
+}

@@ -1,0 +1,27 @@
+package com.alsavo.app.mc2;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class SeekhelpUtil {
+
+	public static final String SEEKHELP_DATA = "seekhelp_data";
+	public static final String COMMENT_DATA = "comment_data";
+	public static final String SECTION_DATA = "section_data";
+	public static final String SECTION_LIST = "section_list";
+	public static final int LIST_PAGE_COUNT = 10;
+
+	/**
+	 * A post's text as it is shown and shared: markup tags dropped, line breaks kept.
+	 */
+	public static String contentReplace(String content) {
+		return content.replaceAll("<br ?/?>", "\n").replaceAll("<[^>]*>", "").trim();
+	}
+
+	/**
+	 * Opens a member's home page; memberId null is the signed-in user.
+	 */
+	public static void goToHomePage(Context context, String memberId) {
+		context.startActivity(new Intent(context, SeekhelpHomeActivity.class).putExtra(SeekhelpHomeActivity.MEMBER_ID, memberId));
+	}
+}

@@ -1,0 +1,17 @@
+package com.alsavo.app.mc2.widget;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+/**
+ * The list's header: the layout layoutId at the given height.
+ */
+public class SeekHelpRefreshHeader extends FrameLayout {
+
+	public SeekHelpRefreshHeader(Context context, int layoutId, int height) {
+		super(context);
+		inflate(context, layoutId, this);
+		setLayoutParams(new AbsListView.LayoutParams(-1, height));
+	}
+}

@@ -1,0 +1,16 @@
+package com.alsavo.commons.config;
+
+/**
+ * The settings that ship with the app.
+ */
+public class DDConfig {
+
+	public static final DDConfig appConfig = new DDConfig();
+
+	public final AppInfo appInfo = new AppInfo();
+
+	public static class AppInfo {
+		public final int id = 11542;
+		public final String shareUrl = "http://www.zenbefen.com/app/11542";
+	}
+}

@@ -1,0 +1,88 @@
+package com.alsavo.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.DownloadCallBack;
+import com.android.volley.RequestCallBack;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Requests run off the main thread; their callbacks run on it.
+ */
+public class DDHttp {
+
+	private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+	public static void GET(String url, RequestCallBack<?> callBack) {
+		POST(url, null, callBack);
+	}
+
+	public static void POST(String url, RequestParams params, final RequestCallBack<?> callBack) {
+		download(url, params == null ? null : params.toString(), new DownloadCallBack<byte[]>() {
+
+			@Override
+			public void onError(NetCode netCode) {
+				callBack.onError(netCode);
+			}
+
+			@Override
+			public void getData(byte[] data) {
+				callBack.onResponse(new String(data, StandardCharsets.UTF_8));
+			}
+		});
+	}
+
+	/**
+	 * Fetches url, posting form when it isn't null, and answers with the body or NET_ERROR.
+	 */
+	public static void download(final String url, final String form, final DownloadCallBack<byte[]> callBack) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		POOL.execute(new Runnable() {
+
+			@Override
+			public void run() {
+				byte[] body = null;
+				try {
+					body = fetch(url, form);
+				} catch (IOException e) {
+					// answered as NET_ERROR below
+				}
+				final byte[] data = body;
+				main.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (data == null) {
+							callBack.onError(NetCode.NET_ERROR);
+						} else {
+							callBack.getData(data);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	private static byte[] fetch(String url, String form) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return in.readAllBytes();
+		}
+	}
+}

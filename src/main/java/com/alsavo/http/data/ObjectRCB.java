@@ -1,0 +1,60 @@
+package com.alsavo.http.data;
+
+import com.alsavo.http.NetCode;
+import com.alsavo.utils.DDJsonUtils;
+import com.android.volley.RequestCallBack;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * Turns a RESULT_OK answer's data into a T, the class of the subclass's type argument.
+ */
+public abstract class ObjectRCB<T> extends RequestCallBack<T> {
+
+	private String data;
+
+	public abstract void onSuccess(T bean);
+
+	/**
+	 * The raw body of the answer.
+	 */
+	public String getData() {
+		return data;
+	}
+
+	@Override
+	public void onResponse(String data) {
+		this.data = data;
+		ResultBean result;
+		T bean = null;
+		try {
+			result = new ResultBean(data);
+			if (result.code == NetCode.RESULT_OK.code) {
+				bean = DDJsonUtils.parseBean(result.data, beanClass());
+			}
+		} catch (RuntimeException e) {
+			onError(NetCode.DATA_ERROR);
+			return;
+		}
+		if (result.code == NetCode.RESULT_OK.code) {
+			resultData = result.data;
+			onSuccess(bean);
+		} else {
+			onFail(result.code, result.msg);
+		}
+	}
+
+	@Override
+	public void onError(NetCode netCode) {
+		onFail(netCode.code, netCode.codeStr);
+	}
+
+	@Override
+	protected void onSuccess(int code, String msg, String data) {
+	}
+
+	@SuppressWarnings("unchecked")
+	private Class<T> beanClass() {
+		return (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+	}
+}

@@ -1,0 +1,21 @@
+package com.alsavo.http.data;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The server's answer {"code": N, "msg": "...", "data": ...}; data is kept as JSON text.
+ */
+public class ResultBean {
+
+	public final int code;
+	public final String msg;
+	public final String data;
+
+	public ResultBean(String json) {
+		JsonObject result = JsonParser.parseString(json).getAsJsonObject();
+		code = result.get("code").getAsInt();
+		msg = result.get("msg").getAsString();
+		data = String.valueOf(result.get("data"));
+	}
+}

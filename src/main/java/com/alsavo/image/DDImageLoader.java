@@ -1,0 +1,89 @@
+package com.alsavo.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.alsavo.http.DDHttp;
+import com.alsavo.http.NetCode;
+import com.android.volley.DownloadCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class DDImageLoader {
+
+	/** How often each tag was cancelled: a load started before a cancel answers onCancel. */
+	private static final Map<String, Integer> CANCELS = new HashMap<>();
+	/** The URL each view was last bound to. */
+	private static final Map<ImageView, String> BOUND = new WeakHashMap<>();
+
+	public static void loadBitmap(String url, final String tag, final DownloadCallBack<Bitmap> callBack) {
+		final int cancels = cancels(tag);
+		DDHttp.download(url, null, new DownloadCallBack<byte[]>() {
+
+			@Override
+			public void onError(NetCode netCode) {
+				if (cancels == cancels(tag)) {
+					callBack.onError(netCode);
+				} else {
+					callBack.onCancel();
+				}
+			}
+
+			@Override
+			public void getData(byte[] data) {
+				if (cancels == cancels(tag)) {
+					callBack.getData(BitmapFactory.decodeByteArray(data, 0, data.length));
+				} else {
+					callBack.onCancel();
+				}
+			}
+		});
+	}
+
+	public static void cancel(String tag) {
+		CANCELS.put(tag, cancels(tag) + 1);
+	}
+
+	private static int cancels(String tag) {
+		Integer count = CANCELS.get(tag);
+		return count == null ? 0 : count;
+	}
+
+	/**
+	 * Shows the loading image, then the bitmap through listener (directly when it is null), or the
+	 * failure image. A view bound to another URL meanwhile keeps its own image.
+	 */
+	public static void loadImage(final String url, final ImageView imageView, final DDImageConfig config, final DDFirstFadeInDisplay listener) {
+		BOUND.put(imageView, url);
+		if (TextUtils.isEmpty(url)) {
+			imageView.setImageResource(config.failRes);
+			return;
+		}
+		imageView.setImageResource(config.loadingRes);
+		loadBitmap(url, null, new DownloadCallBack<Bitmap>() {
+
+			@Override
+			public void onError(NetCode netCode) {
+				getData(null);
+			}
+
+			@Override
+			public void getData(Bitmap data) {
+				if (!url.equals(BOUND.get(imageView))) {
+					return;
+				}
+				if (data == null) {
+					imageView.setImageResource(config.failRes);
+				} else if (listener == null) {
+					imageView.setImageBitmap(data);
+				} else {
+					listener.display(url, imageView, data);
+				}
+			}
+		});
+	}
+}

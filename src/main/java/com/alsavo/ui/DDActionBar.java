@@ -1,0 +1,46 @@
+package com.alsavo.ui;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * A page's own action bar: the action view and left views at the left, menus at the right. A tap
+ * on a view added with an id goes to menuListener.
+ */
+public class DDActionBar extends LinearLayout {
+
+	private final OnClickListener menuListener;
+	private final View space;
+
+	public DDActionBar(Context context, OnClickListener menuListener) {
+		super(context);
+		this.menuListener = menuListener;
+		setGravity(Gravity.CENTER_VERTICAL);
+		space = new View(context);
+		addView(space, new LayoutParams(0, 1, 1));
+	}
+
+	public void setActionView(View view) {
+		addView(view, 0);
+	}
+
+	public void addLeftView(int id, View view) {
+		addView(menu(id, view), indexOfChild(space));
+	}
+
+	public void addMenu(int id, View view) {
+		addView(menu(id, view));
+	}
+
+	public void addCustomerMenu(int id, View view) {
+		addMenu(id, view);
+	}
+
+	private View menu(int id, View view) {
+		view.setId(id);
+		view.setOnClickListener(menuListener);
+		return view;
+	}
+}

@@ -1,0 +1,96 @@
+package com.alsavo.ui.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.alsavo.ui.DDActionBar;
+import com.alsavo.ui.utils.DDScreenUtils;
+
+/**
+ * A page with its own action bar over its content (or above it, when isBelowActionBar()).
+ */
+public abstract class DDBaseFragment extends Fragment {
+
+	protected Activity mActivity;
+	protected Context mContext;
+	protected final Handler mHandler = new Handler(Looper.getMainLooper());
+	protected SQLiteDatabase db;
+	protected DDActionBar actionBar;
+
+	protected abstract View getContentView(LayoutInflater inflater);
+
+	protected void initActionBar() {
+	}
+
+	public void onMenuClick(int mid, View v) {
+	}
+
+	protected boolean isBelowActionBar() {
+		return true;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mActivity = (Activity) context;
+		mContext = context;
+		db = context.openOrCreateDatabase("dd.db", Context.MODE_PRIVATE, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS dd_cache (url TEXT PRIMARY KEY, data TEXT, savetime TEXT)");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		actionBar = new DDActionBar(mContext, new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				onMenuClick(v.getId(), v);
+			}
+		});
+		initActionBar();
+		int barHeight = DDScreenUtils.toDip(45);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+		lp.topMargin = isBelowActionBar() ? barHeight : 0;
+		FrameLayout root = new FrameLayout(mContext);
+		root.addView(getContentView(inflater), lp);
+		root.addView(actionBar, -1, barHeight);
+		return root;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	/**
+	 * The bar's back arrow, which closes the page.
+	 */
+	protected View getActionView(int drawableId) {
+		ImageView view = new ImageView(mContext);
+		view.setImageResource(drawableId);
+		view.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mActivity.finish();
+			}
+		});
+		return view;
+	}
+
+	protected boolean activityIsNULL() {
+		return getActivity() == null;
+	}
+}

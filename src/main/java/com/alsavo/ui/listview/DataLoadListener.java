@@ -1,0 +1,6 @@
+package com.alsavo.ui.listview;
+
+public interface DataLoadListener<T> {
+
+	void onLoadData(T listView, boolean isRefresh);
+}

@@ -1,0 +1,191 @@
+package com.alsavo.ui.listview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alsavo.ui.utils.DDScreenUtils;
+
+/**
+ * A list with its loading, empty and failure states. A pull down at the top refreshes; with pull-load
+ * on, reaching the end asks once for the next page until an answer has come.
+ */
+public class ListViewLayout extends FrameLayout {
+
+	private final DDListView listView;
+	private final TextView stateView;
+	private final ProgressBar progressBar;
+	private DataLoadListener<ListViewLayout> loadCall;
+	private boolean netWorkData;
+	private boolean loading;
+	private String refreshTime;
+
+	public ListViewLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		listView = new DDListView(context);
+		addView(listView);
+		stateView = new TextView(context);
+		stateView.setGravity(Gravity.CENTER);
+		stateView.setVisibility(GONE);
+		stateView.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				onRefresh();
+			}
+		});
+		addView(stateView);
+		progressBar = new ProgressBar(context);
+		progressBar.setVisibility(GONE);
+		addView(progressBar, new LayoutParams(-2, -2, Gravity.CENTER));
+	}
+
+	public DDListView getListView() {
+		return listView;
+	}
+
+	public void setListLoadCall(DataLoadListener<ListViewLayout> loadCall) {
+		this.loadCall = loadCall;
+	}
+
+	public void setProgressBarColor(int color) {
+		progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+	}
+
+	public void setRefreshHeaderView(View header) {
+		listView.addHeaderView(header, null, false);
+	}
+
+	public void firstLoad() {
+		onRefresh();
+	}
+
+	public void onRefresh() {
+		load(true);
+	}
+
+	private void load(boolean isRefresh) {
+		loading = true;
+		loadCall.onLoadData(this, isRefresh);
+	}
+
+	public boolean isNetWorkData() {
+		return netWorkData;
+	}
+
+	public void updateRefreshTime(String millis) {
+		refreshTime = millis;
+	}
+
+	public void showData(boolean fromNetwork) {
+		netWorkData |= fromNetwork;
+		showState(null);
+	}
+
+	public void showFailure() {
+		showState("加载失败，点击重试");
+	}
+
+	public void showEmpty() {
+		showState("暂无数据");
+	}
+
+	/**
+	 * Ends loading. A message takes the list's place only while the list has no items.
+	 */
+	private void showState(String message) {
+		loading = false;
+		progressBar.setVisibility(GONE);
+		boolean showMessage = message != null && (listView.adapter == null || listView.adapter.getCount() == 0);
+		stateView.setText(message);
+		stateView.setVisibility(showMessage ? VISIBLE : GONE);
+		listView.setVisibility(showMessage ? GONE : VISIBLE);
+	}
+
+	public class DDListView extends ListView implements AbsListView.OnScrollListener {
+
+		private ListAdapter adapter;
+		private OnScrollListener scrollListener;
+		private boolean pullLoad;
+		private float downY = -1;
+
+		DDListView(Context context) {
+			super(context);
+			super.setOnScrollListener(this);
+		}
+
+		@Override
+		public void setAdapter(ListAdapter adapter) {
+			this.adapter = adapter;
+			super.setAdapter(adapter);
+		}
+
+		/**
+		 * The adapter that was set, not the header wrapper.
+		 */
+		public ListAdapter getMyAdapter() {
+			return adapter;
+		}
+
+		public void setPullLoadEnable(boolean enable) {
+			pullLoad = enable;
+		}
+
+		public void showRefreshProgress() {
+			progressBar.setVisibility(VISIBLE);
+		}
+
+		/**
+		 * How far the list has scrolled from its top, in pixels; at most Integer.MAX_VALUE once the
+		 * first row is gone.
+		 */
+		public int getScroll() {
+			View first = getChildAt(0);
+			if (first == null) {
+				return 0;
+			}
+			return getFirstVisiblePosition() == 0 ? -first.getTop() : Integer.MAX_VALUE;
+		}
+
+		@Override
+		public void setOnScrollListener(OnScrollListener listener) {
+			scrollListener = listener;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollListener != null) {
+				scrollListener.onScrollStateChanged(view, scrollState);
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (scrollListener != null) {
+				scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+			}
+			if (pullLoad && !loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+				load(false);
+			}
+		}
+
+		@Override
+		public boolean dispatchTouchEvent(MotionEvent ev) {
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+				downY = getScroll() == 0 ? ev.getY() : -1;
+			} else if (ev.getAction() == MotionEvent.ACTION_UP && downY >= 0 && ev.getY() - downY > DDScreenUtils.toDip(80)) {
+				onRefresh();
+			}
+			return super.dispatchTouchEvent(ev);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.alsavo.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+public class DDJsonUtils {
+
+	private static final Gson GSON = new Gson();
+
+	/**
+	 * The JSON text of key's value in the object json.
+	 */
+	public static String parseJsonBykey(String json, String key) {
+		return JsonParser.parseString(json).getAsJsonObject().get(key).toString();
+	}
+
+	public static <T> T parseBean(String json, Class<T> cls) {
+		return GSON.fromJson(json, cls);
+	}
+
+	public static String toJson(Object bean) {
+		return GSON.toJson(bean);
+	}
+}
