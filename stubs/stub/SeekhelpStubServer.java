@@ -21,17 +21,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the community board's backend, which can't be had here: an HTTP server on this
- * machine's loopback that keeps sections and posts in memory, loaded from stubs/seekhelp.json, and
- * serves the calls the app makes, and the images in stubs/img. An access token is the member's id.
+ * Stand-in for the board's backend, which can't be had here: an HTTP server on loopback that keeps
+ * the sections and posts of stubs/seekhelp.json in memory, serves the app's calls on them and the
+ * images in stubs/img. An access token is the member's id and name.
  */
 public class SeekhelpStubServer {
 
 	public final JsonArray sections;
-	public final JsonArray posts;
+	/** The posts, oldest made first; replied holds them oldest commented or made first. */
+	public final List<JsonObject> posts = new ArrayList<>();
+	public final List<JsonObject> replied = new ArrayList<>();
 	private final HttpServer server;
-	private final String url;
-	private int clock;
+	public final String url;
 
 	public SeekhelpStubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -39,34 +40,17 @@ public class SeekhelpStubServer {
 		String json = new String(Files.readAllBytes(Paths.get("stubs/seekhelp.json")), StandardCharsets.UTF_8);
 		JsonObject data = JsonParser.parseString(json.replace("HOST/", url)).getAsJsonObject();
 		sections = data.getAsJsonArray("sections");
-		posts = data.getAsJsonArray("posts");
-		for (JsonElement post : posts) {
-			stamp(post.getAsJsonObject(), "content");
+		for (JsonElement post : data.getAsJsonArray("posts")) {
+			posts.add(post.getAsJsonObject());
 		}
+		replied.addAll(posts);
+		replied.sort(Comparator.comparing((JsonObject post) -> post.has("commentList")));
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	public String url() {
-		return url;
-	}
-
 	public void stop() {
 		server.stop(0);
-	}
-
-	/** Fills a post's missing fields and makes it the newest by its kind ("content" or "comment"). */
-	private void stamp(JsonObject post, String kind) {
-		int time = ++clock;
-		post.addProperty("created", kind.equals("content") ? time : post.get("created").getAsInt());
-		post.addProperty("replied", time);
-		for (String list : new String[] { "contentImg", "commentList" }) {
-			if (!post.has(list)) {
-				post.add(list, new JsonArray());
-			}
-		}
-		post.addProperty("commentNum", post.getAsJsonArray("commentList").size());
-		post.addProperty("jointNum", post.has("jointNum") ? post.get("jointNum").getAsInt() : 0);
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -83,7 +67,7 @@ public class SeekhelpStubServer {
 		Map<String, String> map = new HashMap<>();
 		for (String pair : text == null || text.isEmpty() ? new String[0] : text.split("&")) {
 			String[] kv = pair.split("=", 2);
-			map.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
+			map.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
 		}
 		return map;
 	}
@@ -94,81 +78,86 @@ public class SeekhelpStubServer {
 			return list(p[3], q);
 		}
 		String token = op.equals("delete") ? p[4] : q.get("accessToken");
-		if (token == null || token.isEmpty() || token.equals("null")) {
+		if (token == null || token.equals("null")) {
 			return result(400, "NO_ACCESS_TOKEN", null);
 		}
-		JsonObject post = find(op.equals("delete") ? p[3] : op.equals("joint") ? q.get("contentId") : q.get("cid"));
+		JsonObject post = find(op.equals("delete") ? p[3] : q.getOrDefault("contentId", q.get("cid")));
 		if (op.equals("create")) {
-			post = new JsonObject();
-			post.addProperty("id", String.valueOf(100 + clock));
+			post = item(q, token, "content");
+			post.addProperty("id", "n" + System.nanoTime());
 			post.addProperty("sortId", q.get("section_id"));
-			post.addProperty("content", q.get("content"));
-			member(post, token);
-			stamp(post, "content");
 			posts.add(post);
+			replied.add(post);
 		} else if (post == null) {
 			return result(404, "帖子不存在", null);
 		} else if (op.equals("delete")) {
 			posts.remove(post);
+			replied.remove(post);
 		} else if (op.equals("joint")) {
-			int n = post.get("jointNum").getAsInt() + (p[3].equals("create") ? 1 : -1);
-			post.addProperty("jointNum", Math.max(n, 0));
+			post.addProperty("jointNum", Math.max(0, count(post, "jointNum") + (p[3].equals("create") ? 1 : -1)));
 		} else {
-			JsonObject comment = new JsonObject();
-			for (String key : new String[] { "cid", "commentType", "sortId", "content" }) {
-				comment.addProperty(key, q.get(key));
+			if (!post.has("commentList")) {
+				post.add("commentList", new JsonArray());
 			}
-			member(comment, token);
-			post.getAsJsonArray("commentList").add(comment);
-			stamp(post, "comment");
+			post.getAsJsonArray("commentList").add(item(q, token, "cid", "commentType", "sortId", "content"));
+			post.addProperty("commentNum", count(post, "commentNum") + 1);
+			replied.remove(post);
+			replied.add(post);
 		}
 		return result(200, "成功", post);
 	}
 
-	private static void member(JsonObject item, String id) {
-		item.addProperty("memberId", id);
-		item.addProperty("memberName", id);
+	private static JsonObject item(Map<String, String> q, String member, String... keys) {
+		JsonObject item = new JsonObject();
+		for (String key : keys) {
+			item.addProperty(key, q.get(key));
+		}
+		item.addProperty("memberId", member);
+		item.addProperty("memberName", member);
+		return item;
+	}
+
+	private static int count(JsonObject post, String key) {
+		return post.has(key) ? post.get(key).getAsInt() : 0;
 	}
 
 	private JsonObject find(String id) {
-		for (JsonElement post : posts) {
-			if (post.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return post.getAsJsonObject();
+		for (JsonObject post : posts) {
+			if (post.get("id").getAsString().equals(id)) {
+				return post;
 			}
 		}
 		return null;
 	}
 
-	/** latest_comment and seekhelp: a section's page; member: a member's posts. */
 	private JsonObject list(String kind, Map<String, String> q) {
 		boolean member = kind.equals("member");
 		String key = member ? "memberId" : "sortId";
 		String id = q.get(member ? "member_id" : "section_id");
-		JsonObject data = new JsonObject();
-		data.addProperty("name", id);
+		JsonObject data = null;
 		for (JsonElement section : sections) {
-			if (!member && section.getAsJsonObject().get("id").getAsString().equals(id)) {
+			if (section.getAsJsonObject().get("id").getAsString().equals(id)) {
 				data = section.deepCopy().getAsJsonObject();
 			}
 		}
-		if (!member && !data.has("memberTotal")) {
+		if (member) {
+			data = new JsonObject();
+			data.addProperty("name", id);
+		} else if (data == null) {
 			return result(404, "版块不存在", null);
+		} else if (data.has("memberOnly")) {
+			return result(400, "NO_ACCESS_TOKEN", null);
 		}
 		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement post : posts) {
-			if (post.getAsJsonObject().get(key).getAsString().equals(id)) {
-				found.add(post.getAsJsonObject());
+		for (JsonObject post : kind.equals("seekhelp") ? posts : replied) {
+			if (post.get(key).getAsString().equals(id)) {
+				found.add(0, post);
 			}
 		}
-		found.sort(Comparator.comparingInt((JsonObject post) -> post.get(kind.equals("seekhelp") ? "created" : "replied").getAsInt()).reversed());
-		if (member && !found.isEmpty()) {
-			data.add("name", found.get(0).get("memberName"));
-		}
 		data.addProperty("seekhelpTotal", found.size());
-		int start = Integer.parseInt(q.getOrDefault("start", "0"));
-		int end = Math.min(found.size(), start + Integer.parseInt(q.getOrDefault("count", "10")));
 		JsonArray page = new JsonArray();
-		for (int i = start; i < end; i++) {
+		int start = Integer.parseInt(q.getOrDefault("start", "0"));
+		for (int i = start; i < Math.min(found.size(), start + Integer.parseInt(q.getOrDefault("count", "10"))); i++) {
 			page.add(found.get(i));
 		}
 		data.add("list", page);

@@ -15,9 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Requests run off the main thread; their callbacks run on it.
- */
 public class DDHttp {
 
 	private static final ExecutorService POOL = Executors.newCachedThreadPool();
@@ -41,9 +38,7 @@ public class DDHttp {
 		});
 	}
 
-	/**
-	 * Fetches url, posting form when it isn't null, and answers with the body or NET_ERROR.
-	 */
+	/** Fetches url, posting form when it isn't null, and answers with the body or NET_ERROR. */
 	public static void download(final String url, final String form, final DownloadCallBack<byte[]> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		POOL.execute(new Runnable() {
@@ -54,7 +49,6 @@ public class DDHttp {
 				try {
 					body = fetch(url, form);
 				} catch (IOException e) {
-					// answered as NET_ERROR below
 				}
 				final byte[] data = body;
 				main.post(new Runnable() {

@@ -3,9 +3,6 @@ package com.alsavo.http;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Form fields, sent form-encoded by DDHttp.POST.
- */
 public class RequestParams {
 
 	private final StringBuilder form = new StringBuilder();

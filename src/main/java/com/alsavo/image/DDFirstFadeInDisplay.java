@@ -7,9 +7,6 @@ import android.widget.ImageView;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Shows a loaded bitmap, fading it in the first time its URL is shown.
- */
 public class DDFirstFadeInDisplay {
 
 	private static final DDFirstFadeInDisplay DEFAULT = new DDFirstFadeInDisplay();

@@ -17,7 +17,6 @@ public class DDImageLoader {
 
 	/** How often each tag was cancelled: a load started before a cancel answers onCancel. */
 	private static final Map<String, Integer> CANCELS = new HashMap<>();
-	/** The URL each view was last bound to. */
 	private static final Map<ImageView, String> BOUND = new WeakHashMap<>();
 
 	public static void loadBitmap(String url, final String tag, final DownloadCallBack<Bitmap> callBack) {
@@ -53,10 +52,7 @@ public class DDImageLoader {
 		return count == null ? 0 : count;
 	}
 
-	/**
-	 * Shows the loading image, then the bitmap through listener (directly when it is null), or the
-	 * failure image. A view bound to another URL meanwhile keeps its own image.
-	 */
+	/** A view bound to another URL meanwhile keeps its own image. */
 	public static void loadImage(final String url, final ImageView imageView, final DDImageConfig config, final DDFirstFadeInDisplay listener) {
 		BOUND.put(imageView, url);
 		if (TextUtils.isEmpty(url)) {

@@ -5,10 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * A page's own action bar: the action view and left views at the left, menus at the right. A tap
- * on a view added with an id goes to menuListener.
- */
+/** A tap on a view added with an id goes to menuListener. */
 public class DDActionBar extends LinearLayout {
 
 	private final OnClickListener menuListener;

@@ -7,9 +7,6 @@ public class DDJsonUtils {
 
 	private static final Gson GSON = new Gson();
 
-	/**
-	 * The JSON text of key's value in the object json.
-	 */
 	public static String parseJsonBykey(String json, String key) {
 		return JsonParser.parseString(json).getAsJsonObject().get(key).toString();
 	}

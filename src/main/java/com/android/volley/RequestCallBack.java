@@ -2,9 +2,6 @@ package com.android.volley;
 
 import com.alsavo.http.NetCode;
 
-/**
- * DDHttp's callback: onResponse gets the raw body, onError a failed connection.
- */
 public abstract class RequestCallBack<T> {
 
 	protected String resultData;

@@ -14,9 +14,7 @@ import com.alsavo.http.data.ObjectRCB;
 import com.alsavo.ui.context.DDUserSharePreference;
 import com.alsavo.ui.dialog.DDToast;
 
-/**
- * A post's page. It returns the post as SEEKHELP_DATA, or 2003 once its delete has gone through.
- */
+/** A post's page. It returns the post as SEEKHELP_DATA, or 2003 once its delete has gone through. */
 public class SeekhelpDetailActivity extends Activity implements OnClickListener {
 
 	private SeekhelpDetailBean bean;

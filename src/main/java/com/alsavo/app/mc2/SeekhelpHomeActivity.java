@@ -3,7 +3,6 @@ package com.alsavo.app.mc2;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alsavo.app.mc2.bean.SeekhelpListBean;
 import com.alsavo.app.mc2.widget.SeekhelpItem;
@@ -17,9 +16,6 @@ import com.alsavo.ui.listview.DataAdapter;
 import com.alsavo.ui.listview.ViewHolder;
 import com.alsavo.ui.listview.ViewHolderDelegate;
 
-/**
- * A member's home page: the member's name and posts. MEMBER_ID null is the signed-in user.
- */
 public class SeekhelpHomeActivity extends Activity {
 
 	static final String MEMBER_ID = "member_id";
@@ -31,7 +27,6 @@ public class SeekhelpHomeActivity extends Activity {
 		if (memberId == null) {
 			memberId = DDUserSharePreference.getSp().getUser().memberId;
 		}
-		final TextView title = new TextView(this);
 		final DataAdapter adapter = new DataAdapter(new ViewHolderDelegate() {
 
 			@Override
@@ -40,7 +35,6 @@ public class SeekhelpHomeActivity extends Activity {
 			}
 		});
 		ListView list = new ListView(this);
-		list.addHeaderView(title);
 		list.setAdapter(adapter);
 		setContentView(list);
 		String url = DDConstants.API_HOST + "seekhelp/" + DDConfig.appConfig.appInfo.id + "/member?member_id=" + memberId;
@@ -48,7 +42,6 @@ public class SeekhelpHomeActivity extends Activity {
 
 			@Override
 			public void onSuccess(SeekhelpListBean bean) {
-				title.setText(bean.name);
 				adapter.appendData(bean.getList());
 			}
 

@@ -6,9 +6,6 @@ import android.view.KeyEvent;
 
 import com.alsavo.app.mc2.bean.SeekhelpSectionBean;
 
-/**
- * The app's start: shows the section SECTION_DATA, with the picker's SECTION_LIST.
- */
 public class SeekhelpSectionActivity extends Activity {
 
 	private SeekhelpSectionFragment fragment;

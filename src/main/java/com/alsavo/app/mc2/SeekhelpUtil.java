@@ -11,16 +11,12 @@ public class SeekhelpUtil {
 	public static final String SECTION_LIST = "section_list";
 	public static final int LIST_PAGE_COUNT = 10;
 
-	/**
-	 * A post's text as it is shown and shared: markup tags dropped, line breaks kept.
-	 */
+	/** A post's text as it is shown and shared: markup tags dropped. */
 	public static String contentReplace(String content) {
-		return content.replaceAll("<br ?/?>", "\n").replaceAll("<[^>]*>", "").trim();
+		return content.replaceAll("<[^>]*>", "");
 	}
 
-	/**
-	 * Opens a member's home page; memberId null is the signed-in user.
-	 */
+	/** Opens a member's home page; memberId null is the signed-in user. */
 	public static void goToHomePage(Context context, String memberId) {
 		context.startActivity(new Intent(context, SeekhelpHomeActivity.class).putExtra(SeekhelpHomeActivity.MEMBER_ID, memberId));
 	}

@@ -6,9 +6,6 @@ public class DDImage implements Serializable {
 
 	public String url;
 
-	/**
-	 * The URL of this image scaled to width.
-	 */
 	public String getImageUrl(int width) {
 		return url + "?w=" + width;
 	}

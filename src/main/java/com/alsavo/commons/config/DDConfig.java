@@ -1,8 +1,5 @@
 package com.alsavo.commons.config;
 
-/**
- * The settings that ship with the app.
- */
 public class DDConfig {
 
 	public static final DDConfig appConfig = new DDConfig();

@@ -2,8 +2,6 @@ package com.alsavo.commons.constants;
 
 public class DDConstants {
 
-	/**
-	 * The backend's base URL, ending in "/". A setting: the start and the tests point it at the stub server.
-	 */
-	public static String API_HOST = System.getProperty("dd.api.host", "http://localhost:8080/");
+	/** The backend's base URL: a setting that the start and the tests point at the stub server. */
+	public static String API_HOST = "http://localhost:8080/";
 }

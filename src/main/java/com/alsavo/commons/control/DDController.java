@@ -5,9 +5,6 @@ import android.content.Intent;
 
 public class DDController {
 
-	/**
-	 * Opens the system share sheet: the title as subject, then the text, the URL and the image's URL.
-	 */
 	public static void share(Activity activity, String title, String text, String url, String imageUrl, String extra) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");

@@ -1,8 +1,5 @@
 package com.alsavo.commons.dbbean;
 
-/**
- * One cached answer: the raw body under its URL, with the time it was saved in millis.
- */
 public class DDCacheBean {
 
 	public final String url;

@@ -6,18 +6,13 @@ import com.android.volley.RequestCallBack;
 
 import java.lang.reflect.ParameterizedType;
 
-/**
- * Turns a RESULT_OK answer's data into a T, the class of the subclass's type argument.
- */
+/** Turns a RESULT_OK answer's data into a T, the class of the subclass's type argument. */
 public abstract class ObjectRCB<T> extends RequestCallBack<T> {
 
 	private String data;
 
 	public abstract void onSuccess(T bean);
 
-	/**
-	 * The raw body of the answer.
-	 */
 	public String getData() {
 		return data;
 	}

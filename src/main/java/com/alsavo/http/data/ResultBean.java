@@ -3,9 +3,6 @@ package com.alsavo.http.data;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/**
- * The server's answer {"code": N, "msg": "...", "data": ...}; data is kept as JSON text.
- */
 public class ResultBean {
 
 	public final int code;

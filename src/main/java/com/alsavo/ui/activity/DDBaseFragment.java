@@ -17,9 +17,6 @@ import android.widget.ImageView;
 import com.alsavo.ui.DDActionBar;
 import com.alsavo.ui.utils.DDScreenUtils;
 
-/**
- * A page with its own action bar over its content (or above it, when isBelowActionBar()).
- */
 public abstract class DDBaseFragment extends Fragment {
 
 	protected Activity mActivity;
@@ -74,9 +71,6 @@ public abstract class DDBaseFragment extends Fragment {
 		db.close();
 	}
 
-	/**
-	 * The bar's back arrow, which closes the page.
-	 */
 	protected View getActionView(int drawableId) {
 		ImageView view = new ImageView(mContext);
 		view.setImageResource(drawableId);

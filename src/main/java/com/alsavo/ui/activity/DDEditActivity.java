@@ -8,17 +8,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.alsavo.commons.constants.DDConstants;
+import com.alsavo.http.DDHttp;
+import com.alsavo.http.RequestParams;
+import com.alsavo.http.data.ObjectRCB;
+import com.alsavo.ui.context.DDUserSharePreference;
 import com.alsavo.ui.dialog.DDToast;
 
-/**
- * A text field and a button named by the page's title. An empty text is refused with a toast,
- * any other goes to onSend.
- */
+/** A text field and a button named by the page's title; an empty text is refused with a toast. */
 public abstract class DDEditActivity extends Activity implements OnClickListener {
 
-	protected EditText editText;
+	private EditText editText;
 
 	protected abstract void onSend(String text);
+
+	protected void onSent() {
+		finish();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,5 +48,22 @@ public abstract class DDEditActivity extends Activity implements OnClickListener
 		} else {
 			onSend(text);
 		}
+	}
+
+	/** Posts params with the user's token to path; success calls onSent, a refusal toasts. */
+	protected void post(String path, RequestParams params) {
+		params.put("accessToken", DDUserSharePreference.getSp().getToken());
+		DDHttp.POST(DDConstants.API_HOST + path, params, new ObjectRCB<Object>() {
+
+			@Override
+			public void onSuccess(Object data) {
+				onSent();
+			}
+
+			@Override
+			protected void onFail(int code, String msg) {
+				DDToast.showToast(DDEditActivity.this, msg);
+			}
+		});
 	}
 }

@@ -6,9 +6,6 @@ import android.content.SharedPreferences;
 import com.alsavo.commons.bean.DDUserBean;
 import com.alsavo.utils.DDJsonUtils;
 
-/**
- * The signed-in user and access token, kept in SharedPreferences.
- */
 public class DDUserSharePreference {
 
 	private final SharedPreferences prefs;

@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-/**
- * A dialog whose buttons each run their listener, then close it.
- */
+/** A dialog whose buttons each run their listener, then close it. */
 public class DDAlert extends AlertDialog {
 
 	private final LinearLayout buttons;

@@ -7,9 +7,6 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Items shown in rows that the delegate makes.
- */
 public class DataAdapter extends BaseAdapter {
 
 	private final ViewHolderDelegate delegate;

@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import com.alsavo.ui.utils.DDScreenUtils;
 
-/**
- * A list with its loading, empty and failure states. A pull down at the top refreshes; with pull-load
- * on, reaching the end asks once for the next page until an answer has come.
- */
+/** With pull-load on, reaching the end asks once for the next page until an answer has come. */
 public class ListViewLayout extends FrameLayout {
 
 	private final DDListView listView;
@@ -99,9 +96,7 @@ public class ListViewLayout extends FrameLayout {
 		showState("暂无数据");
 	}
 
-	/**
-	 * Ends loading. A message takes the list's place only while the list has no items.
-	 */
+	/** Ends loading. A message takes the list's place only while the list has no items. */
 	private void showState(String message) {
 		loading = false;
 		progressBar.setVisibility(GONE);
@@ -129,9 +124,6 @@ public class ListViewLayout extends FrameLayout {
 			super.setAdapter(adapter);
 		}
 
-		/**
-		 * The adapter that was set, not the header wrapper.
-		 */
 		public ListAdapter getMyAdapter() {
 			return adapter;
 		}
@@ -144,10 +136,7 @@ public class ListViewLayout extends FrameLayout {
 			progressBar.setVisibility(VISIBLE);
 		}
 
-		/**
-		 * How far the list has scrolled from its top, in pixels; at most Integer.MAX_VALUE once the
-		 * first row is gone.
-		 */
+		/** Pixels scrolled from the top; Integer.MAX_VALUE once the header is gone. */
 		public int getScroll() {
 			View first = getChildAt(0);
 			if (first == null) {
@@ -163,9 +152,6 @@ public class ListViewLayout extends FrameLayout {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (scrollListener != null) {
-				scrollListener.onScrollStateChanged(view, scrollState);
-			}
 		}
 
 		@Override

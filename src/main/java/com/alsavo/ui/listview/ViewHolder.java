@@ -2,9 +2,6 @@ package com.alsavo.ui.listview;
 
 import android.view.View;
 
-/**
- * A row: its view, tagged with the holder, and the item bound to it.
- */
 public abstract class ViewHolder {
 
 	protected final View view;

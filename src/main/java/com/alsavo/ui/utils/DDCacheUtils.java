@@ -5,9 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alsavo.commons.dbbean.DDCacheBean;
 
-/**
- * One cached answer per URL in the table dd_cache, which DDBaseFragment creates.
- */
 public class DDCacheUtils {
 
 	public static DDCacheBean readCache(SQLiteDatabase db, String url) {

@@ -13,9 +13,6 @@ public class DDScreenUtils {
 		return (int) (dp * METRICS.density + 0.5f);
 	}
 
-	/**
-	 * n of a 320-wide design, scaled to this screen's width.
-	 */
 	public static int to320(float n) {
 		return (int) (n * WIDTH / 320);
 	}

@@ -6,9 +6,6 @@ import java.lang.reflect.Field;
 
 public class Injection {
 
-	/**
-	 * Fills each @InjectByName field of target with the view under root whose id has the field's name.
-	 */
 	public static void init(Object target, View root) {
 		for (Field field : target.getClass().getDeclaredFields()) {
 			if (field.isAnnotationPresent(InjectByName.class)) {

@@ -6,9 +6,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An ImageView that shows its image cut to a circle.
- */
 public class RoundImageView extends ImageView {
 
 	public RoundImageView(Context context, AttributeSet attrs) {

@@ -2,15 +2,18 @@ package com.alsavo.app.mc2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsavo.app.mc.R;
 import com.alsavo.app.mc2.bean.SeekhelpSectionBean;
 import com.alsavo.commons.constants.DDConstants;
+import com.alsavo.commons.control.DDLoginActivity;
 import com.alsavo.ui.listview.DataAdapter;
 import com.alsavo.ui.listview.ListViewLayout;
 import com.alsavo.utils.DDJsonUtils;
@@ -30,40 +33,60 @@ import stub.SeekhelpStubServer;
 
 /**
  * Starts the app as Android would, under Robolectric (the host), against the stub server, and
- * prints what the screen shows: mvn -q test -Dtest=SeekhelpStart. Its helpers serve the tests.
+ * prints the texts on screen: mvn -q test -Dtest=SeekhelpStart. Its helpers serve the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekhelpStart {
 
 	@Test
 	public void start() throws Exception {
-		SeekhelpSectionActivity activity = open(serve(), 0);
-		System.out.println(screen(activity.getWindow().getDecorView()));
+		System.out.println(screen(open(serve(), 0).getWindow().getDecorView()));
 	}
 
-	/** Starts the stub server and points the app at it. */
 	static SeekhelpStubServer serve() throws Exception {
 		SeekhelpStubServer stub = new SeekhelpStubServer();
-		DDConstants.API_HOST = stub.url();
+		DDConstants.API_HOST = stub.url;
 		return stub;
 	}
 
-	/** Starts the page on the stub's section at index, with the stub's sections, and waits for its list. */
+	/** Starts the page on the stub's section at index, with the stub's sections, and waits for the list. */
 	static SeekhelpSectionActivity open(SeekhelpStubServer stub, int index) {
 		ArrayList<SeekhelpSectionBean> sections = new ArrayList<>(Arrays.asList(DDJsonUtils.parseBean(stub.sections.toString(), SeekhelpSectionBean[].class)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekhelpSectionActivity.class);
 		intent.putExtra(SeekhelpUtil.SECTION_DATA, sections.get(index)).putExtra(SeekhelpUtil.SECTION_LIST, sections);
-		final SeekhelpSectionActivity activity = Robolectric.buildActivity(SeekhelpSectionActivity.class, intent).setup().get();
-		waitFor(() -> list(activity).isNetWorkData() || list(activity).getListView().getVisibility() != View.VISIBLE);
+		SeekhelpSectionActivity activity = Robolectric.buildActivity(SeekhelpSectionActivity.class, intent).setup().get();
+		waitFor(() -> list(activity).isNetWorkData() || !list(activity).getListView().isShown());
 		return activity;
 	}
 
-	static ListViewLayout list(SeekhelpSectionActivity activity) {
+	static ListViewLayout list(Activity activity) {
 		return (ListViewLayout) activity.findViewById(R.id.seekhelp_list);
 	}
 
-	static DataAdapter adapter(SeekhelpSectionActivity activity) {
+	static DataAdapter adapter(Activity activity) {
 		return (DataAdapter) list(activity).getListView().getMyAdapter();
+	}
+
+	static View row(Activity activity, int index) {
+		ListView view = list(activity).getListView();
+		return view.getChildAt(index + view.getHeaderViewsCount() - view.getFirstVisiblePosition());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T start(Intent intent) throws Exception {
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+	}
+
+	/** Types text into a DDEditActivity's field, taps its button and waits for the page to close. */
+	static void send(Activity page, String text) {
+		ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		((TextView) form.getChildAt(0)).setText(text);
+		form.getChildAt(1).performClick();
+		waitFor(page::isFinishing);
+	}
+
+	static void signIn(String name) throws Exception {
+		send(start(new Intent(RuntimeEnvironment.getApplication(), DDLoginActivity.class)), name);
 	}
 
 	/** Runs the main looper until done holds, for five seconds at most. */
@@ -76,20 +99,26 @@ public class SeekhelpStart {
 				throw new IllegalStateException(e);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		return done.getAsBoolean();
+	}
+
+	/** Taps the shown text under view. */
+	static boolean click(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (click(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The texts shown under view, top to bottom. */
 	static String screen(View view) {
-		if (!view.isShown()) {
-			return "";
-		}
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + "\n";
-		}
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+		StringBuilder texts = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
+		for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
 			texts.append(screen(((ViewGroup) view).getChildAt(i)));
 		}
 		return texts.toString();

@@ -4,9 +4,6 @@ import com.alsavo.commons.bean.DDImage;
 
 import java.io.Serializable;
 
-/**
- * A comment on the post cid.
- */
 public class SeekhelpCommentBean implements Serializable {
 
 	public String cid;

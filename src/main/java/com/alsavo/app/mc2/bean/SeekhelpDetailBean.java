@@ -5,9 +5,7 @@ import com.alsavo.commons.bean.DDImage;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/**
- * A post. sortId is its section's id.
- */
+/** A post. sortId is its section's id. */
 public class SeekhelpDetailBean implements Serializable {
 
 	public String id;
@@ -19,8 +17,8 @@ public class SeekhelpDetailBean implements Serializable {
 	public int jointNum;
 	public boolean is_joint;
 	public int commentNum;
-	private ArrayList<DDImage> contentImg;
-	private ArrayList<SeekhelpCommentBean> commentList;
+	private ArrayList<DDImage> contentImg = new ArrayList<>();
+	private ArrayList<SeekhelpCommentBean> commentList = new ArrayList<>();
 
 	public ArrayList<DDImage> getContentImg() {
 		return contentImg;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-/**
- * The list's header: the layout layoutId at the given height.
- */
 public class SeekHelpRefreshHeader extends FrameLayout {
 
 	public SeekHelpRefreshHeader(Context context, int layoutId, int height) {

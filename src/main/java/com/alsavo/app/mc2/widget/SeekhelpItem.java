@@ -17,9 +17,7 @@ import com.alsavo.image.DDImageLoader;
 import com.alsavo.ui.context.DDUserSharePreference;
 import com.alsavo.ui.listview.ViewHolder;
 
-/**
- * A post's row. Each view that listener gets carries this row as its tag.
- */
+/** A post's row. Each view that listener gets carries this row as its tag. */
 public class SeekhelpItem extends ViewHolder {
 
 	private final ImageView head;
@@ -58,7 +56,6 @@ public class SeekhelpItem extends ViewHolder {
 		name.setText(bean.memberName);
 		content.setText(SeekhelpUtil.contentReplace(bean.content));
 		praise.setText((bean.is_joint ? "已赞 " : "赞 ") + bean.jointNum);
-		praise.setSelected(bean.is_joint);
 		comment.setText("评论 " + bean.commentNum);
 		StringBuilder lines = new StringBuilder();
 		for (SeekhelpCommentBean c : bean.getCommentList()) {

@@ -7,9 +7,6 @@ import com.alsavo.app.mc2.bean.SeekhelpSectionBean;
 import com.alsavo.ui.listview.ViewHolder;
 import com.alsavo.ui.utils.DDScreenUtils;
 
-/**
- * A section picker row: the section's name.
- */
 public class SeekhelpSectionItem extends ViewHolder {
 
 	public SeekhelpSectionItem(Context context) {

@@ -1,0 +1,279 @@
+package com.alsavo.app.mc2;
+
+import static com.alsavo.app.mc2.SeekhelpStart.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.*;
+import android.widget.*;
+
+import com.alsavo.app.mc.R;
+import com.alsavo.app.mc2.bean.SeekhelpDetailBean;
+import com.alsavo.commons.control.DDLoginActivity;
+import com.alsavo.ui.context.DDUserSharePreference;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import stub.SeekhelpStubServer;
+
+/** One test a job of shared/JOBS.md, through the section page as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekhelpJobsTest {
+
+	private SeekhelpStubServer stub;
+	private SeekhelpSectionActivity page;
+
+	@Before
+	public void setUp() throws Exception {
+		stub = serve();
+		page = open(stub, 0);
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
+	}
+
+	private TextView text(int index, int id) {
+		return (TextView) row(page, index).findViewById(id);
+	}
+
+	private String id(int index) {
+		return ((SeekhelpDetailBean) adapter(page).getItem(index)).id;
+	}
+
+	private String shown() {
+		return screen(page.getWindow().getDecorView());
+	}
+
+	/** Taps id in the row, runs the page it started for a result and hands the result back. */
+	private Activity run(int index, int id, String text) throws Exception {
+		row(page, index).findViewById(id).performClick();
+		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+		Activity child = start(started.intent);
+		if (text == null) {
+			child.onBackPressed();
+		} else {
+			send(child, text);
+		}
+		shadowOf(page).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		return child;
+	}
+
+	private void pickSection(int index) {
+		page.findViewById(1003).performClick();
+		ListView sections = (ListView) page.findViewById(R.id.section_list);
+		sections.performItemClick(sections.getChildAt(index), index, index);
+	}
+
+	@Test
+	public void opensSectionThenShowsCachedPageOnNextVisit() {
+		assertTrue(shown().startsWith("求助问答\n成员128\n话题11\n阿明\n家里的路由器"));
+		ImageView bg = (ImageView) page.findViewById(R.id.sk_main_header_bg);
+		assertTrue(waitFor(() -> bg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+		stub.stop();
+		SeekhelpSectionActivity again = open(stub, 0);
+		assertEquals(10, adapter(again).getCount());
+		assertFalse(list(again).isNetWorkData());
+		ImageView defaultBg = (ImageView) again.findViewById(R.id.sk_main_header_bg);
+		assertTrue(waitFor(() -> shadowOf(defaultBg.getDrawable()).getCreatedFromResId() == R.drawable.seekhelp2_section_page_bg));
+	}
+
+	@Test
+	public void switchesToLatestTopicList() {
+		assertEquals("1", id(0));
+		((ViewGroup) page.findViewById(1004)).getChildAt(0).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.seekhelp2_menu_newtopic).performClick();
+		assertTrue(waitFor(() -> adapter(page).getCount() > 0));
+		assertEquals("11", id(0));
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.seekhelp2_menu_topic_check).getVisibility());
+		assertEquals(View.INVISIBLE, menu.findViewById(R.id.seekhelp2_menu_reply_check).getVisibility());
+	}
+
+	@Test
+	public void refreshesOnPullThenLoadsFromItemsShownUntilAShortPage() {
+		stub.replied.remove(0);
+		stub.posts.get(0).addProperty("content", "新内容");
+		ListView view = list(page).getListView();
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
+		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).getText().equals("新内容")));
+		view.setSelection(10);
+		assertTrue(waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		view.setSelection(0);
+		waitFor(() -> false);
+		view.setSelection(10);
+		waitFor(() -> false);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(10, adapter(page).getCount());
+	}
+
+	@Test
+	public void barFadesInWithTheScroll() {
+		View bar = (View) page.findViewById(1000).getParent();
+		list(page).getListView().scrollListBy(95);
+		assertTrue(waitFor(() -> bar.getBackground().getAlpha() > 0));
+		assertEquals(list(page).getListView().getScroll() * 255 / 190, bar.getBackground().getAlpha(), 1);
+		assertFalse(page.findViewById(1004).findFocus() != null);
+		list(page).getListView().scrollListBy(200);
+		assertTrue(waitFor(() -> bar.getBackground().getAlpha() == 255));
+		assertEquals(View.VISIBLE, ((ViewGroup) page.findViewById(1004)).getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void sectionPickerClosesOnBackThenSwitchesSection() {
+		View picker = page.findViewById(R.id.section_layout);
+		page.findViewById(1003).performClick();
+		assertTrue(picker.isShown());
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(waitFor(() -> !picker.isShown()));
+		assertFalse(page.isFinishing());
+		pickSection(1);
+		assertTrue(waitFor(() -> shown().startsWith("闲聊灌水\n成员36\n话题1\n")));
+	}
+
+	@Test
+	public void detailReturnsThePostAndRemovesItOnDelete() throws Exception {
+		signIn("amin");
+		run(0, R.id.sk_item_layout, null);
+		assertEquals("1", id(0));
+		row(page, 0).findViewById(R.id.sk_item_layout).performClick();
+		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+		Activity detail = start(started.intent);
+		detail.findViewById(R.id.ll_delete_layout).performClick();
+		assertTrue(waitFor(detail::isFinishing));
+		shadowOf(page).receiveResult(started.intent, shadowOf(detail).getResultCode(), null);
+		assertEquals("11", id(0));
+	}
+
+	@Test
+	public void praiseCountsUpThenDownAndToastsAFailure() throws Exception {
+		signIn("hong");
+		text(0, R.id.ll_praise_layout).performClick();
+		assertEquals("已赞 3", text(0, R.id.ll_praise_layout).getText());
+		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 3));
+		text(0, R.id.ll_praise_layout).performClick();
+		assertEquals("赞 2", text(0, R.id.ll_praise_layout).getText());
+		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 2));
+		stub.stop();
+		text(0, R.id.ll_praise_layout).performClick();
+		assertTrue(waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void cancelledPraiseNeverGoesBelowZero() throws Exception {
+		signIn("hong");
+		((SeekhelpDetailBean) adapter(page).getItem(1)).is_joint = true;
+		text(1, R.id.ll_praise_layout).performClick();
+		assertEquals("赞 0", text(1, R.id.ll_praise_layout).getText());
+	}
+
+	@Test
+	public void commentShowsOnTheItem() throws Exception {
+		signIn("hong");
+		run(1, R.id.ll_comment_layout, "我也想知道");
+		assertEquals("评论 1", text(1, R.id.ll_comment_layout).getText());
+		assertEquals("hong：我也想知道", text(1, R.id.sk_item_comments).getText());
+		assertEquals(1, stub.posts.get(10).get("commentNum").getAsInt());
+	}
+
+	@Test
+	public void shareSendsTitleTextUrlAndImage() throws Exception {
+		signIn("hong");
+		text(0, R.id.ll_share_layout).performClick();
+		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("家里的路由器总是断线，换了信道也没用，有", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("家里的路由器总是断线，换了信道也没用，有人遇到过吗？\nhttp://www.zenbefen.com/app/11542\n" + stub.url + "img/photo.png?w=200",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void deleteAsksAndRemovesOnlyOnConfirm() throws Exception {
+		signIn("amin");
+		text(0, R.id.ll_delete_layout).performClick();
+		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+		assertEquals("1", id(0));
+		text(0, R.id.ll_delete_layout).performClick();
+		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		assertEquals("11", id(0));
+		assertTrue(waitFor(() -> stub.posts.size() == 11));
+	}
+
+	@Test
+	public void opensAuthorsAndOwnHomePages() throws Exception {
+		signIn("hong");
+		text(1, R.id.sk_detail_name).performClick();
+		Activity home = start(shadowOf(page).getNextStartedActivity());
+		assertTrue(waitFor(() -> screen(home.getWindow().getDecorView()).startsWith("阿明\n家里的路由器")));
+		page.findViewById(1000).performClick();
+		Activity own = start(shadowOf(page).getNextStartedActivity());
+		assertTrue(waitFor(() -> screen(own.getWindow().getDecorView()).startsWith("小红\n天气真好")));
+	}
+
+	@Test
+	public void publishesInThisSectionAndRefreshes() throws Exception {
+		signIn("hong");
+		page.findViewById(1002).performClick();
+		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+		Activity publish = start(started.intent);
+		send(publish, "新帖子");
+		shadowOf(page).receiveResult(started.intent, shadowOf(publish).getResultCode(), null);
+		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).getText().equals("新帖子")));
+		assertEquals("1", stub.posts.get(12).get("sortId").getAsString());
+	}
+
+	@Test
+	public void loggedOutActionsAskToSignInThenBarShowsAvatar() throws Exception {
+		text(0, R.id.ll_praise_layout).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("赞 2", text(0, R.id.ll_praise_layout).getText());
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals(DDLoginActivity.class.getName(), login.getComponent().getClassName());
+		send(start(login), "amin");
+		page.getFragmentManager().findFragmentById(android.R.id.content).onResume();
+		ImageView avatar = (ImageView) page.findViewById(1000);
+		assertTrue(waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+	}
+
+	@Test
+	public void serverDownShowsFailureThatRetriesOnTap() {
+		stub.stop();
+		SeekhelpSectionActivity down = open(stub, 1);
+		assertTrue(click(down.getWindow().getDecorView(), "加载失败，点击重试"));
+		assertTrue(list(down).getListView().getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void refusalToastsItsMessageAndShowsEmpty() {
+		stub.sections.remove(1);
+		pickSection(1);
+		assertTrue(waitFor(() -> "版块不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(shown().contains("暂无数据"));
+	}
+
+	@Test
+	public void noAccessTokenClearsUserAndAsksToSignIn() throws Exception {
+		signIn("amin");
+		SeekhelpSectionActivity closed = open(stub, 2);
+		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(DDUserSharePreference.getSp().isLogin());
+		assertEquals(DDLoginActivity.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backArrowAndBackKeyClosePage() {
+		((ViewGroup) page.findViewById(1000).getParent()).getChildAt(0).performClick();
+		assertTrue(page.isFinishing());
+		SeekhelpSectionActivity other = open(stub, 1);
+		other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(other.isFinishing());
+	}
+}
