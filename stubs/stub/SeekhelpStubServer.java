@@ -31,8 +31,8 @@ public class SeekhelpStubServer {
 	/** The posts, oldest made first; replied holds them oldest commented or made first. */
 	public final List<JsonObject> posts = new ArrayList<>();
 	public final List<JsonObject> replied = new ArrayList<>();
-	private final HttpServer server;
 	public final String url;
+	private final HttpServer server;
 
 	public SeekhelpStubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -55,34 +55,29 @@ public class SeekhelpStubServer {
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> q = form(exchange.getRequestURI().getRawQuery());
-		q.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		Map<String, String> q = new HashMap<>();
+		String form = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		for (String pair : form.split("&")) {
+			String[] kv = pair.split("=", 2);
+			q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : null);
+		}
 		byte[] out = path.startsWith("/img/") ? Files.readAllBytes(Paths.get("stubs" + path)) : answer(path.split("/"), q).toString().getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();
 	}
 
-	private static Map<String, String> form(String text) {
-		Map<String, String> map = new HashMap<>();
-		for (String pair : text == null || text.isEmpty() ? new String[0] : text.split("&")) {
-			String[] kv = pair.split("=", 2);
-			map.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-		}
-		return map;
-	}
-
+	/** p: "", "seekhelp", then an app id and a list, or an operation. */
 	private JsonObject answer(String[] p, Map<String, String> q) {
 		String op = p[2];
 		if (op.matches("\\d+")) {
 			return list(p[3], q);
 		}
 		String token = op.equals("delete") ? p[4] : q.get("accessToken");
+		JsonObject post = find(posts, op.equals("delete") ? p[3] : q.getOrDefault("contentId", q.get("cid")));
 		if (token == null || token.equals("null")) {
 			return result(400, "NO_ACCESS_TOKEN", null);
-		}
-		JsonObject post = find(op.equals("delete") ? p[3] : q.getOrDefault("contentId", q.get("cid")));
-		if (op.equals("create")) {
+		} else if (op.equals("create")) {
 			post = item(q, token, "content");
 			post.addProperty("id", "n" + System.nanoTime());
 			post.addProperty("sortId", q.get("section_id"));
@@ -121,45 +116,38 @@ public class SeekhelpStubServer {
 		return post.has(key) ? post.get(key).getAsInt() : 0;
 	}
 
-	private JsonObject find(String id) {
-		for (JsonObject post : posts) {
-			if (post.get("id").getAsString().equals(id)) {
-				return post;
+	private static JsonObject find(Iterable<? extends JsonElement> items, String id) {
+		for (JsonElement item : items) {
+			if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return item.getAsJsonObject();
 			}
 		}
 		return null;
 	}
 
+	/** kind: latest_comment or seekhelp, a section's page; member, a member's posts. Newest first. */
 	private JsonObject list(String kind, Map<String, String> q) {
 		boolean member = kind.equals("member");
-		String key = member ? "memberId" : "sortId";
 		String id = q.get(member ? "member_id" : "section_id");
-		JsonObject data = null;
-		for (JsonElement section : sections) {
-			if (section.getAsJsonObject().get("id").getAsString().equals(id)) {
-				data = section.deepCopy().getAsJsonObject();
-			}
-		}
-		if (member) {
-			data = new JsonObject();
-			data.addProperty("name", id);
-		} else if (data == null) {
+		JsonObject data = member ? new JsonObject() : find(sections, id);
+		if (data == null) {
 			return result(404, "版块不存在", null);
 		} else if (data.has("memberOnly")) {
 			return result(400, "NO_ACCESS_TOKEN", null);
 		}
+		JsonArray page = new JsonArray();
 		List<JsonObject> found = new ArrayList<>();
 		for (JsonObject post : kind.equals("seekhelp") ? posts : replied) {
-			if (post.get(key).getAsString().equals(id)) {
+			if (post.get(member ? "memberId" : "sortId").getAsString().equals(id)) {
 				found.add(0, post);
 			}
 		}
-		data.addProperty("seekhelpTotal", found.size());
-		JsonArray page = new JsonArray();
-		int start = Integer.parseInt(q.getOrDefault("start", "0"));
-		for (int i = start; i < Math.min(found.size(), start + Integer.parseInt(q.getOrDefault("count", "10"))); i++) {
+		int start = Integer.parseInt(q.get("start"));
+		for (int i = start; i < Math.min(found.size(), start + Integer.parseInt(q.get("count"))); i++) {
 			page.add(found.get(i));
 		}
+		data = data.deepCopy();
+		data.addProperty("seekhelpTotal", found.size());
 		data.add("list", page);
 		return result(200, "成功", data);
 	}

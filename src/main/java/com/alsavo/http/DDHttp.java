@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.DownloadCallBack;
-import com.android.volley.RequestCallBack;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,36 +18,26 @@ public class DDHttp {
 
 	private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
-	public static void GET(String url, RequestCallBack<?> callBack) {
-		POST(url, null, callBack);
+	public static void GET(String url, DownloadCallBack<byte[]> callBack) {
+		download(url, null, callBack);
 	}
 
-	public static void POST(String url, RequestParams params, final RequestCallBack<?> callBack) {
-		download(url, params == null ? null : params.toString(), new DownloadCallBack<byte[]>() {
-
-			@Override
-			public void onError(NetCode netCode) {
-				callBack.onError(netCode);
-			}
-
-			@Override
-			public void getData(byte[] data) {
-				callBack.onResponse(new String(data, StandardCharsets.UTF_8));
-			}
-		});
+	public static void POST(String url, RequestParams params, DownloadCallBack<byte[]> callBack) {
+		download(url, params.toString(), callBack);
 	}
 
-	/** Fetches url, posting form when it isn't null, and answers with the body or NET_ERROR. */
-	public static void download(final String url, final String form, final DownloadCallBack<byte[]> callBack) {
+	/** Fetches url off the main thread, posting form unless it is null; answers on the main thread. */
+	private static void download(final String url, final String form, final DownloadCallBack<byte[]> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		POOL.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				byte[] body = null;
+				byte[] body;
 				try {
 					body = fetch(url, form);
 				} catch (IOException e) {
+					body = null;
 				}
 				final byte[] data = body;
 				main.post(new Runnable() {

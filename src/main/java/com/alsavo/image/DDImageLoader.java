@@ -21,7 +21,7 @@ public class DDImageLoader {
 
 	public static void loadBitmap(String url, final String tag, final DownloadCallBack<Bitmap> callBack) {
 		final int cancels = cancels(tag);
-		DDHttp.download(url, null, new DownloadCallBack<byte[]>() {
+		DDHttp.GET(url, new DownloadCallBack<byte[]>() {
 
 			@Override
 			public void onError(NetCode netCode) {

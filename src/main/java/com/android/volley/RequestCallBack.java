@@ -1,16 +1,20 @@
 package com.android.volley;
 
-import com.alsavo.http.NetCode;
+import java.nio.charset.StandardCharsets;
 
-public abstract class RequestCallBack<T> {
+/** DDHttp's callback: onResponse gets the body, onError a failed request. */
+public abstract class RequestCallBack<T> extends DownloadCallBack<byte[]> {
 
 	protected String resultData;
 
 	public abstract void onResponse(String data);
 
-	public abstract void onError(NetCode netCode);
-
 	protected abstract void onSuccess(int code, String msg, String data);
 
 	protected abstract void onFail(int code, String msg);
+
+	@Override
+	public void getData(byte[] data) {
+		onResponse(new String(data, StandardCharsets.UTF_8));
+	}
 }

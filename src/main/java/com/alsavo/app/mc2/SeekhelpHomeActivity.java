@@ -37,7 +37,7 @@ public class SeekhelpHomeActivity extends Activity {
 		ListView list = new ListView(this);
 		list.setAdapter(adapter);
 		setContentView(list);
-		String url = DDConstants.API_HOST + "seekhelp/" + DDConfig.appConfig.appInfo.id + "/member?member_id=" + memberId;
+		String url = DDConstants.API_HOST + "seekhelp/" + DDConfig.appConfig.appInfo.id + "/member?start=0&count=" + SeekhelpUtil.LIST_PAGE_COUNT + "&member_id=" + memberId;
 		DDHttp.GET(url, new ObjectRCB<SeekhelpListBean>() {
 
 			@Override

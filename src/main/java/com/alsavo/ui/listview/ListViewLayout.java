@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.alsavo.ui.utils.DDScreenUtils;
 
-/** With pull-load on, reaching the end asks once for the next page until an answer has come. */
-public class ListViewLayout extends FrameLayout {
+/** A list with its loading, empty and failure states; a tap on a state loads again. */
+public class ListViewLayout extends FrameLayout implements View.OnClickListener {
 
 	private final DDListView listView;
 	private final TextView stateView;
@@ -32,18 +32,11 @@ public class ListViewLayout extends FrameLayout {
 		addView(listView);
 		stateView = new TextView(context);
 		stateView.setGravity(Gravity.CENTER);
-		stateView.setVisibility(GONE);
-		stateView.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				onRefresh();
-			}
-		});
+		stateView.setOnClickListener(this);
 		addView(stateView);
 		progressBar = new ProgressBar(context);
-		progressBar.setVisibility(GONE);
 		addView(progressBar, new LayoutParams(-2, -2, Gravity.CENTER));
+		showState(null);
 	}
 
 	public DDListView getListView() {
@@ -68,6 +61,11 @@ public class ListViewLayout extends FrameLayout {
 
 	public void onRefresh() {
 		load(true);
+	}
+
+	@Override
+	public void onClick(View v) {
+		onRefresh();
 	}
 
 	private void load(boolean isRefresh) {
@@ -100,10 +98,10 @@ public class ListViewLayout extends FrameLayout {
 	private void showState(String message) {
 		loading = false;
 		progressBar.setVisibility(GONE);
-		boolean showMessage = message != null && (listView.adapter == null || listView.adapter.getCount() == 0);
+		boolean shown = message != null && (listView.adapter == null || listView.adapter.getCount() == 0);
 		stateView.setText(message);
-		stateView.setVisibility(showMessage ? VISIBLE : GONE);
-		listView.setVisibility(showMessage ? GONE : VISIBLE);
+		stateView.setVisibility(shown ? VISIBLE : GONE);
+		listView.setVisibility(shown ? GONE : VISIBLE);
 	}
 
 	public class DDListView extends ListView implements AbsListView.OnScrollListener {
@@ -111,7 +109,7 @@ public class ListViewLayout extends FrameLayout {
 		private ListAdapter adapter;
 		private OnScrollListener scrollListener;
 		private boolean pullLoad;
-		private float downY = -1;
+		private float downY;
 
 		DDListView(Context context) {
 			super(context);
@@ -159,16 +157,17 @@ public class ListViewLayout extends FrameLayout {
 			if (scrollListener != null) {
 				scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
-			if (pullLoad && !loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+			if (pullLoad && !loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
 				load(false);
 			}
 		}
 
+		/** A pull down from the top by 80dp refreshes. */
 		@Override
 		public boolean dispatchTouchEvent(MotionEvent ev) {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-				downY = getScroll() == 0 ? ev.getY() : -1;
-			} else if (ev.getAction() == MotionEvent.ACTION_UP && downY >= 0 && ev.getY() - downY > DDScreenUtils.toDip(80)) {
+				downY = getScroll() == 0 ? ev.getY() : Float.MAX_VALUE;
+			} else if (ev.getAction() == MotionEvent.ACTION_UP && ev.getY() - downY > DDScreenUtils.toDip(80)) {
 				onRefresh();
 			}
 			return super.dispatchTouchEvent(ev);

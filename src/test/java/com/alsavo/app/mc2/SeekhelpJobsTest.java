@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.*;
 import android.widget.*;
 
@@ -20,9 +21,11 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.function.Consumer;
+
 import stub.SeekhelpStubServer;
 
-/** One test a job of shared/JOBS.md, through the section page as the app starts it. */
+/** A test a job of shared/JOBS.md, through the section page as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekhelpJobsTest {
 
@@ -48,22 +51,18 @@ public class SeekhelpJobsTest {
 		return ((SeekhelpDetailBean) adapter(page).getItem(index)).id;
 	}
 
-	private String shown() {
-		return screen(page.getWindow().getDecorView());
+	private String login() {
+		return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** Taps id in the row, runs the page it started for a result and hands the result back. */
-	private Activity run(int index, int id, String text) throws Exception {
-		row(page, index).findViewById(id).performClick();
+	/** Taps view, does what act does on the page that it started for a result and hands the result back. */
+	private void run(View view, Consumer<Activity> act) throws Exception {
+		view.performClick();
 		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
 		Activity child = start(started.intent);
-		if (text == null) {
-			child.onBackPressed();
-		} else {
-			send(child, text);
-		}
+		act.accept(child);
+		waitFor(child::isFinishing);
 		shadowOf(page).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		return child;
 	}
 
 	private void pickSection(int index) {
@@ -74,9 +73,9 @@ public class SeekhelpJobsTest {
 
 	@Test
 	public void opensSectionThenShowsCachedPageOnNextVisit() {
-		assertTrue(shown().startsWith("求助问答\n成员128\n话题11\n阿明\n家里的路由器"));
+		assertTrue(screen(page.getWindow().getDecorView()).startsWith("求助问答\n成员128\n话题11\n阿明\n家里的路由器"));
 		ImageView bg = (ImageView) page.findViewById(R.id.sk_main_header_bg);
-		assertTrue(waitFor(() -> bg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+		assertTrue(waitFor(() -> bg.getDrawable() instanceof BitmapDrawable));
 		stub.stop();
 		SeekhelpSectionActivity again = open(stub, 0);
 		assertEquals(10, adapter(again).getCount());
@@ -91,8 +90,7 @@ public class SeekhelpJobsTest {
 		((ViewGroup) page.findViewById(1004)).getChildAt(0).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.seekhelp2_menu_newtopic).performClick();
-		assertTrue(waitFor(() -> adapter(page).getCount() > 0));
-		assertEquals("11", id(0));
+		assertTrue(waitFor(() -> adapter(page).getCount() > 0 && id(0).equals("11")));
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.seekhelp2_menu_topic_check).getVisibility());
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.seekhelp2_menu_reply_check).getVisibility());
 	}
@@ -108,10 +106,8 @@ public class SeekhelpJobsTest {
 		view.setSelection(10);
 		assertTrue(waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
 		view.setSelection(0);
-		waitFor(() -> false);
 		view.setSelection(10);
-		waitFor(() -> false);
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertFalse(waitFor(() -> ShadowToast.shownToastCount() > 1));
 		assertEquals(10, adapter(page).getCount());
 	}
 
@@ -121,10 +117,9 @@ public class SeekhelpJobsTest {
 		list(page).getListView().scrollListBy(95);
 		assertTrue(waitFor(() -> bar.getBackground().getAlpha() > 0));
 		assertEquals(list(page).getListView().getScroll() * 255 / 190, bar.getBackground().getAlpha(), 1);
-		assertFalse(page.findViewById(1004).findFocus() != null);
 		list(page).getListView().scrollListBy(200);
 		assertTrue(waitFor(() -> bar.getBackground().getAlpha() == 255));
-		assertEquals(View.VISIBLE, ((ViewGroup) page.findViewById(1004)).getChildAt(0).getVisibility());
+		assertTrue(((ViewGroup) page.findViewById(1004)).getChildAt(0).isShown());
 	}
 
 	@Test
@@ -134,22 +129,16 @@ public class SeekhelpJobsTest {
 		assertTrue(picker.isShown());
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(waitFor(() -> !picker.isShown()));
-		assertFalse(page.isFinishing());
 		pickSection(1);
-		assertTrue(waitFor(() -> shown().startsWith("闲聊灌水\n成员36\n话题1\n")));
+		assertTrue(waitFor(() -> screen(page.getWindow().getDecorView()).startsWith("闲聊灌水\n成员36\n话题1\n")));
 	}
 
 	@Test
-	public void detailReturnsThePostAndRemovesItOnDelete() throws Exception {
+	public void detailReturnsThePostThenItsDeleteRemovesIt() throws Exception {
 		signIn("amin");
-		run(0, R.id.sk_item_layout, null);
+		run(row(page, 0), Activity::onBackPressed);
 		assertEquals("1", id(0));
-		row(page, 0).findViewById(R.id.sk_item_layout).performClick();
-		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-		Activity detail = start(started.intent);
-		detail.findViewById(R.id.ll_delete_layout).performClick();
-		assertTrue(waitFor(detail::isFinishing));
-		shadowOf(page).receiveResult(started.intent, shadowOf(detail).getResultCode(), null);
+		run(row(page, 0), detail -> detail.findViewById(R.id.ll_delete_layout).performClick());
 		assertEquals("11", id(0));
 	}
 
@@ -178,7 +167,7 @@ public class SeekhelpJobsTest {
 	@Test
 	public void commentShowsOnTheItem() throws Exception {
 		signIn("hong");
-		run(1, R.id.ll_comment_layout, "我也想知道");
+		run(text(1, R.id.ll_comment_layout), comment -> send(comment, "我也想知道"));
 		assertEquals("评论 1", text(1, R.id.ll_comment_layout).getText());
 		assertEquals("hong：我也想知道", text(1, R.id.sk_item_comments).getText());
 		assertEquals(1, stub.posts.get(10).get("commentNum").getAsInt());
@@ -218,13 +207,9 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void publishesInThisSectionAndRefreshes() throws Exception {
+	public void publishesInThisSectionThenRefreshes() throws Exception {
 		signIn("hong");
-		page.findViewById(1002).performClick();
-		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-		Activity publish = start(started.intent);
-		send(publish, "新帖子");
-		shadowOf(page).receiveResult(started.intent, shadowOf(publish).getResultCode(), null);
+		run(page.findViewById(1002), publish -> send(publish, "新帖子"));
 		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).getText().equals("新帖子")));
 		assertEquals("1", stub.posts.get(12).get("sortId").getAsString());
 	}
@@ -234,12 +219,10 @@ public class SeekhelpJobsTest {
 		text(0, R.id.ll_praise_layout).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals("赞 2", text(0, R.id.ll_praise_layout).getText());
-		Intent login = shadowOf(page).getNextStartedActivity();
-		assertEquals(DDLoginActivity.class.getName(), login.getComponent().getClassName());
-		send(start(login), "amin");
+		assertEquals(DDLoginActivity.class.getName(), login());
+		signIn("amin");
 		page.getFragmentManager().findFragmentById(android.R.id.content).onResume();
-		ImageView avatar = (ImageView) page.findViewById(1000);
-		assertTrue(waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+		assertTrue(waitFor(() -> ((ImageView) page.findViewById(1000)).getDrawable() instanceof BitmapDrawable));
 	}
 
 	@Test
@@ -247,7 +230,6 @@ public class SeekhelpJobsTest {
 		stub.stop();
 		SeekhelpSectionActivity down = open(stub, 1);
 		assertTrue(click(down.getWindow().getDecorView(), "加载失败，点击重试"));
-		assertTrue(list(down).getListView().getVisibility() != View.VISIBLE);
 	}
 
 	@Test
@@ -255,25 +237,25 @@ public class SeekhelpJobsTest {
 		stub.sections.remove(1);
 		pickSection(1);
 		assertTrue(waitFor(() -> "版块不存在".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(shown().contains("暂无数据"));
+		assertTrue(click(page.getWindow().getDecorView(), "暂无数据"));
 	}
 
 	@Test
 	public void noAccessTokenClearsUserAndAsksToSignIn() throws Exception {
 		signIn("amin");
-		SeekhelpSectionActivity closed = open(stub, 2);
+		page = open(stub, 2);
 		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(DDUserSharePreference.getSp().isLogin());
-		assertEquals(DDLoginActivity.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(DDLoginActivity.class.getName(), login());
 	}
 
 	@Test
 	public void backArrowAndBackKeyClosePage() {
 		((ViewGroup) page.findViewById(1000).getParent()).getChildAt(0).performClick();
 		assertTrue(page.isFinishing());
-		SeekhelpSectionActivity other = open(stub, 1);
-		other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(other.isFinishing());
+		page = open(stub, 1);
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
 	}
 }

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stub.SeekhelpStubServer;
@@ -93,34 +95,37 @@ public class SeekhelpStart {
 	static boolean waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
+			LockSupport.parkNanos(20_000_000);
 		}
 		return done.getAsBoolean();
 	}
 
-	/** Taps the shown text under view. */
-	static boolean click(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
+	/** The texts shown under view, top to bottom. */
+	static List<TextView> shown(View view) {
+		List<TextView> texts = new ArrayList<>();
+		if (view instanceof TextView && view.isShown()) {
+			texts.add((TextView) view);
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (click(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
+			texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts;
+	}
+
+	static String screen(View view) {
+		StringBuilder screen = new StringBuilder();
+		for (TextView text : shown(view)) {
+			screen.append(text.getText()).append('\n');
+		}
+		return screen.toString();
+	}
+
+	static boolean click(View view, String text) {
+		for (TextView shown : shown(view)) {
+			if (text.contentEquals(shown.getText())) {
+				return shown.performClick();
 			}
 		}
 		return false;
-	}
-
-	/** The texts shown under view, top to bottom. */
-	static String screen(View view) {
-		StringBuilder texts = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
-		for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts.append(screen(((ViewGroup) view).getChildAt(i)));
-		}
-		return texts.toString();
 	}
 }
