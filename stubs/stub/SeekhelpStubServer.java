@@ -1,24 +1,13 @@
 package stub;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
 /**
  * Stand-in for the board's backend, which can't be had here: an HTTP server on loopback that keeps
@@ -67,7 +56,6 @@ public class SeekhelpStubServer {
 		exchange.close();
 	}
 
-	/** p: "", "seekhelp", then an app id and a list, or an operation. */
 	private JsonObject answer(String[] p, Map<String, String> q) {
 		String op = p[2];
 		if (op.matches("\\d+")) {
@@ -125,7 +113,6 @@ public class SeekhelpStubServer {
 		return null;
 	}
 
-	/** kind: latest_comment or seekhelp, a section's page; member, a member's posts. Newest first. */
 	private JsonObject list(String kind, Map<String, String> q) {
 		boolean member = kind.equals("member");
 		String id = q.get(member ? "member_id" : "section_id");

@@ -1,18 +1,13 @@
 package com.alsavo.http;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.android.volley.DownloadCallBack;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 
 public class DDHttp {
 
@@ -26,32 +21,23 @@ public class DDHttp {
 		download(url, params.toString(), callBack);
 	}
 
-	/** Fetches url off the main thread, posting form unless it is null; answers on the main thread. */
 	private static void download(final String url, final String form, final DownloadCallBack<byte[]> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		POOL.execute(new Runnable() {
-
-			@Override
-			public void run() {
-				byte[] body;
-				try {
-					body = fetch(url, form);
-				} catch (IOException e) {
-					body = null;
-				}
-				final byte[] data = body;
-				main.post(new Runnable() {
-
-					@Override
-					public void run() {
-						if (data == null) {
-							callBack.onError(NetCode.NET_ERROR);
-						} else {
-							callBack.getData(data);
-						}
-					}
-				});
+		POOL.execute(() -> {
+			byte[] body;
+			try {
+				body = fetch(url, form);
+			} catch (IOException e) {
+				body = null;
 			}
+			final byte[] data = body;
+			main.post(() -> {
+				if (data == null) {
+					callBack.onError(NetCode.NET_ERROR);
+				} else {
+					callBack.getData(data);
+				}
+			});
 		});
 	}
 

@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class DDFirstFadeInDisplay {
 

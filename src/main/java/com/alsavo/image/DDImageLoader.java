@@ -1,17 +1,13 @@
 package com.alsavo.image;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.alsavo.http.DDHttp;
-import com.alsavo.http.NetCode;
+import com.alsavo.http.*;
 import com.android.volley.DownloadCallBack;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
 public class DDImageLoader {
 

@@ -1,11 +1,9 @@
 package com.alsavo.ui;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
+import android.view.*;
 import android.widget.LinearLayout;
 
-/** A tap on a view added with an id goes to menuListener. */
 public class DDActionBar extends LinearLayout {
 
 	private final OnClickListener menuListener;

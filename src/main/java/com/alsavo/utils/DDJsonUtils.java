@@ -1,7 +1,6 @@
 package com.alsavo.utils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 public class DDJsonUtils {
 

@@ -12,9 +12,7 @@ import com.alsavo.http.DDHttp;
 import com.alsavo.http.data.ObjectRCB;
 import com.alsavo.ui.context.DDUserSharePreference;
 import com.alsavo.ui.dialog.DDToast;
-import com.alsavo.ui.listview.DataAdapter;
-import com.alsavo.ui.listview.ViewHolder;
-import com.alsavo.ui.listview.ViewHolderDelegate;
+import com.alsavo.ui.listview.*;
 
 public class SeekhelpHomeActivity extends Activity {
 
@@ -27,13 +25,7 @@ public class SeekhelpHomeActivity extends Activity {
 		if (memberId == null) {
 			memberId = DDUserSharePreference.getSp().getUser().memberId;
 		}
-		final DataAdapter adapter = new DataAdapter(new ViewHolderDelegate() {
-
-			@Override
-			public ViewHolder getItemView() {
-				return new SeekhelpItem(SeekhelpHomeActivity.this, null);
-			}
-		});
+		final DataAdapter adapter = new DataAdapter(() -> new SeekhelpItem(this, null));
 		ListView list = new ListView(this);
 		list.setAdapter(adapter);
 		setContentView(list);

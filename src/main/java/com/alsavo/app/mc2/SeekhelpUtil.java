@@ -1,7 +1,6 @@
 package com.alsavo.app.mc2;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 public class SeekhelpUtil {
 
@@ -16,7 +15,6 @@ public class SeekhelpUtil {
 		return content.replaceAll("<[^>]*>", "");
 	}
 
-	/** Opens a member's home page; memberId null is the signed-in user. */
 	public static void goToHomePage(Context context, String memberId) {
 		context.startActivity(new Intent(context, SeekhelpHomeActivity.class).putExtra(SeekhelpHomeActivity.MEMBER_ID, memberId));
 	}

@@ -1,7 +1,6 @@
 package com.alsavo.commons.control;
 
-import com.alsavo.commons.bean.DDImage;
-import com.alsavo.commons.bean.DDUserBean;
+import com.alsavo.commons.bean.*;
 import com.alsavo.commons.constants.DDConstants;
 import com.alsavo.ui.activity.DDEditActivity;
 import com.alsavo.ui.context.DDUserSharePreference;

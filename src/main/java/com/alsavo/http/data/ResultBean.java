@@ -1,7 +1,6 @@
 package com.alsavo.http.data;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 public class ResultBean {
 

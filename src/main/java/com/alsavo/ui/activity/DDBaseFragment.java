@@ -1,18 +1,11 @@
 package com.alsavo.ui.activity;
 
-import android.app.Activity;
-import android.app.Fragment;
+import android.app.*;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
 import com.alsavo.ui.DDActionBar;
 import com.alsavo.ui.utils.DDScreenUtils;
@@ -48,13 +41,7 @@ public abstract class DDBaseFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		actionBar = new DDActionBar(mContext, new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				onMenuClick(v.getId(), v);
-			}
-		});
+		actionBar = new DDActionBar(mContext, v -> onMenuClick(v.getId(), v));
 		initActionBar();
 		int barHeight = DDScreenUtils.toDip(45);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
@@ -74,13 +61,7 @@ public abstract class DDBaseFragment extends Fragment {
 	protected View getActionView(int drawableId) {
 		ImageView view = new ImageView(mContext);
 		view.setImageResource(drawableId);
-		view.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mActivity.finish();
-			}
-		});
+		view.setOnClickListener(v -> mActivity.finish());
 		return view;
 	}
 

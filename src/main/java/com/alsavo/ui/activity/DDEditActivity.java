@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.*;
 
 import com.alsavo.commons.constants.DDConstants;
-import com.alsavo.http.DDHttp;
-import com.alsavo.http.RequestParams;
+import com.alsavo.http.*;
 import com.alsavo.http.data.ObjectRCB;
 import com.alsavo.ui.context.DDUserSharePreference;
 import com.alsavo.ui.dialog.DDToast;
@@ -50,7 +47,6 @@ public abstract class DDEditActivity extends Activity implements OnClickListener
 		}
 	}
 
-	/** Posts params with the user's token to path; success calls onSent, a refusal toasts. */
 	protected void post(String path, RequestParams params) {
 		params.put("accessToken", DDUserSharePreference.getSp().getToken());
 		DDHttp.POST(DDConstants.API_HOST + path, params, new ObjectRCB<Object>() {

@@ -1,8 +1,7 @@
 package com.alsavo.ui.context;
 
 import android.app.Application;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.*;
 
 public class DDUIApplication extends Application {
 

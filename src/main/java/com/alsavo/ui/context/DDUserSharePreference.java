@@ -1,7 +1,6 @@
 package com.alsavo.ui.context;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 import com.alsavo.commons.bean.DDUserBean;
 import com.alsavo.utils.DDJsonUtils;

@@ -1,10 +1,8 @@
 package com.alsavo.ui.dialog;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.*;
 
 /** A dialog whose buttons each run their listener, then close it. */
 public class DDAlert extends AlertDialog {
@@ -20,13 +18,9 @@ public class DDAlert extends AlertDialog {
 	public void addButton(String text, final View.OnClickListener listener) {
 		Button button = new Button(getContext());
 		button.setText(text);
-		button.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				listener.onClick(v);
-				dismiss();
-			}
+		button.setOnClickListener(v -> {
+			listener.onClick(v);
+			dismiss();
 		});
 		buttons.addView(button);
 	}

@@ -1,11 +1,9 @@
 package com.alsavo.ui.listview;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class DataAdapter extends BaseAdapter {
 

@@ -3,19 +3,11 @@ package com.alsavo.ui.listview;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.alsavo.ui.utils.DDScreenUtils;
 
-/** A list with its loading, empty and failure states; a tap on a state loads again. */
 public class ListViewLayout extends FrameLayout implements View.OnClickListener {
 
 	private final DDListView listView;
@@ -162,7 +154,6 @@ public class ListViewLayout extends FrameLayout implements View.OnClickListener 
 			}
 		}
 
-		/** A pull down from the top by 80dp refreshes. */
 		@Override
 		public boolean dispatchTouchEvent(MotionEvent ev) {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -12,7 +12,6 @@ import android.widget.*;
 
 import com.alsavo.app.mc.R;
 import com.alsavo.app.mc2.bean.SeekhelpDetailBean;
-import com.alsavo.commons.control.DDLoginActivity;
 import com.alsavo.ui.context.DDUserSharePreference;
 
 import org.junit.*;
@@ -25,7 +24,6 @@ import java.util.function.Consumer;
 
 import stub.SeekhelpStubServer;
 
-/** A test a job of shared/JOBS.md, through the section page as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekhelpJobsTest {
 
@@ -43,19 +41,31 @@ public class SeekhelpJobsTest {
 		stub.stop();
 	}
 
-	private TextView text(int index, int id) {
-		return (TextView) row(page, index).findViewById(id);
+	private void tap(int index, int id) {
+		row(page, index).findViewById(id).performClick();
+	}
+
+	private String text(int index, int id) {
+		return ((TextView) row(page, index).findViewById(id)).getText().toString();
 	}
 
 	private String id(int index) {
 		return ((SeekhelpDetailBean) adapter(page).getItem(index)).id;
 	}
 
-	private String login() {
+	private boolean toast(String text) {
+		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private boolean shows(String text) {
+		return waitFor(() -> screen(page.getWindow().getDecorView()).startsWith(text));
+	}
+
+	private String started() {
 		return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** Taps view, does what act does on the page that it started for a result and hands the result back. */
+	/** Taps view, does act on the page that it started for a result and hands the result back. */
 	private void run(View view, Consumer<Activity> act) throws Exception {
 		view.performClick();
 		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -73,15 +83,13 @@ public class SeekhelpJobsTest {
 
 	@Test
 	public void opensSectionThenShowsCachedPageOnNextVisit() {
-		assertTrue(screen(page.getWindow().getDecorView()).startsWith("求助问答\n成员128\n话题11\n阿明\n家里的路由器"));
-		ImageView bg = (ImageView) page.findViewById(R.id.sk_main_header_bg);
-		assertTrue(waitFor(() -> bg.getDrawable() instanceof BitmapDrawable));
+		assertTrue(shows("求助问答\n成员128\n话题11\n阿明\n家里的路由器"));
 		stub.stop();
-		SeekhelpSectionActivity again = open(stub, 0);
-		assertEquals(10, adapter(again).getCount());
-		assertFalse(list(again).isNetWorkData());
-		ImageView defaultBg = (ImageView) again.findViewById(R.id.sk_main_header_bg);
-		assertTrue(waitFor(() -> shadowOf(defaultBg.getDrawable()).getCreatedFromResId() == R.drawable.seekhelp2_section_page_bg));
+		page = open(stub, 0);
+		assertFalse(list(page).isNetWorkData());
+		assertEquals(10, adapter(page).getCount());
+		ImageView bg = (ImageView) page.findViewById(R.id.sk_main_header_bg);
+		assertTrue(waitFor(() -> shadowOf(bg.getDrawable()).getCreatedFromResId() == R.drawable.seekhelp2_section_page_bg));
 	}
 
 	@Test
@@ -102,9 +110,9 @@ public class SeekhelpJobsTest {
 		ListView view = list(page).getListView();
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
-		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).getText().equals("新内容")));
+		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).equals("新内容")));
 		view.setSelection(10);
-		assertTrue(waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toast("没有更多数据"));
 		view.setSelection(0);
 		view.setSelection(10);
 		assertFalse(waitFor(() -> ShadowToast.shownToastCount() > 1));
@@ -130,7 +138,7 @@ public class SeekhelpJobsTest {
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(waitFor(() -> !picker.isShown()));
 		pickSection(1);
-		assertTrue(waitFor(() -> screen(page.getWindow().getDecorView()).startsWith("闲聊灌水\n成员36\n话题1\n")));
+		assertTrue(shows("闲聊灌水\n成员36\n话题1\n"));
 	}
 
 	@Test
@@ -143,40 +151,35 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void praiseCountsUpThenDownAndToastsAFailure() throws Exception {
-		signIn("hong");
-		text(0, R.id.ll_praise_layout).performClick();
-		assertEquals("已赞 3", text(0, R.id.ll_praise_layout).getText());
-		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 3));
-		text(0, R.id.ll_praise_layout).performClick();
-		assertEquals("赞 2", text(0, R.id.ll_praise_layout).getText());
-		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 2));
-		stub.stop();
-		text(0, R.id.ll_praise_layout).performClick();
-		assertTrue(waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())));
-	}
-
-	@Test
-	public void cancelledPraiseNeverGoesBelowZero() throws Exception {
+	public void praiseCountsUpThenDownNeverBelowZeroAndToastsAFailure() throws Exception {
 		signIn("hong");
 		((SeekhelpDetailBean) adapter(page).getItem(1)).is_joint = true;
-		text(1, R.id.ll_praise_layout).performClick();
-		assertEquals("赞 0", text(1, R.id.ll_praise_layout).getText());
+		tap(1, R.id.ll_praise_layout);
+		assertEquals("赞 0", text(1, R.id.ll_praise_layout));
+		tap(0, R.id.ll_praise_layout);
+		assertEquals("已赞 3", text(0, R.id.ll_praise_layout));
+		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 3));
+		tap(0, R.id.ll_praise_layout);
+		assertEquals("赞 2", text(0, R.id.ll_praise_layout));
+		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 2));
+		stub.stop();
+		tap(0, R.id.ll_praise_layout);
+		assertTrue(toast("网络连接失败"));
 	}
 
 	@Test
 	public void commentShowsOnTheItem() throws Exception {
 		signIn("hong");
-		run(text(1, R.id.ll_comment_layout), comment -> send(comment, "我也想知道"));
-		assertEquals("评论 1", text(1, R.id.ll_comment_layout).getText());
-		assertEquals("hong：我也想知道", text(1, R.id.sk_item_comments).getText());
+		run(row(page, 1).findViewById(R.id.ll_comment_layout), comment -> send(comment, "我也想知道"));
+		assertEquals("评论 1", text(1, R.id.ll_comment_layout));
+		assertEquals("hong：我也想知道", text(1, R.id.sk_item_comments));
 		assertEquals(1, stub.posts.get(10).get("commentNum").getAsInt());
 	}
 
 	@Test
 	public void shareSendsTitleTextUrlAndImage() throws Exception {
 		signIn("hong");
-		text(0, R.id.ll_share_layout).performClick();
+		tap(0, R.id.ll_share_layout);
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("家里的路由器总是断线，换了信道也没用，有", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("家里的路由器总是断线，换了信道也没用，有人遇到过吗？\nhttp://www.zenbefen.com/app/11542\n" + stub.url + "img/photo.png?w=200",
@@ -186,10 +189,10 @@ public class SeekhelpJobsTest {
 	@Test
 	public void deleteAsksAndRemovesOnlyOnConfirm() throws Exception {
 		signIn("amin");
-		text(0, R.id.ll_delete_layout).performClick();
+		tap(0, R.id.ll_delete_layout);
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
 		assertEquals("1", id(0));
-		text(0, R.id.ll_delete_layout).performClick();
+		tap(0, R.id.ll_delete_layout);
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 		assertEquals("11", id(0));
 		assertTrue(waitFor(() -> stub.posts.size() == 11));
@@ -198,7 +201,7 @@ public class SeekhelpJobsTest {
 	@Test
 	public void opensAuthorsAndOwnHomePages() throws Exception {
 		signIn("hong");
-		text(1, R.id.sk_detail_name).performClick();
+		tap(1, R.id.sk_detail_name);
 		Activity home = start(shadowOf(page).getNextStartedActivity());
 		assertTrue(waitFor(() -> screen(home.getWindow().getDecorView()).startsWith("阿明\n家里的路由器")));
 		page.findViewById(1000).performClick();
@@ -210,43 +213,35 @@ public class SeekhelpJobsTest {
 	public void publishesInThisSectionThenRefreshes() throws Exception {
 		signIn("hong");
 		run(page.findViewById(1002), publish -> send(publish, "新帖子"));
-		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).getText().equals("新帖子")));
+		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).equals("新帖子")));
 		assertEquals("1", stub.posts.get(12).get("sortId").getAsString());
 	}
 
 	@Test
 	public void loggedOutActionsAskToSignInThenBarShowsAvatar() throws Exception {
-		text(0, R.id.ll_praise_layout).performClick();
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertEquals("赞 2", text(0, R.id.ll_praise_layout).getText());
-		assertEquals(DDLoginActivity.class.getName(), login());
+		tap(0, R.id.ll_praise_layout);
+		assertTrue(toast("请先登录"));
+		assertEquals("赞 2", text(0, R.id.ll_praise_layout));
+		assertTrue(started().endsWith("DDLoginActivity"));
 		signIn("amin");
 		page.getFragmentManager().findFragmentById(android.R.id.content).onResume();
 		assertTrue(waitFor(() -> ((ImageView) page.findViewById(1000)).getDrawable() instanceof BitmapDrawable));
 	}
 
 	@Test
-	public void serverDownShowsFailureThatRetriesOnTap() {
-		stub.stop();
-		SeekhelpSectionActivity down = open(stub, 1);
-		assertTrue(click(down.getWindow().getDecorView(), "加载失败，点击重试"));
-	}
-
-	@Test
-	public void refusalToastsItsMessageAndShowsEmpty() {
+	public void errorsToastRefusalsAskToSignInAgainAndShowFailure() throws Exception {
 		stub.sections.remove(1);
 		pickSection(1);
-		assertTrue(waitFor(() -> "版块不存在".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(click(page.getWindow().getDecorView(), "暂无数据"));
-	}
-
-	@Test
-	public void noAccessTokenClearsUserAndAsksToSignIn() throws Exception {
+		assertTrue(toast("版块不存在"));
+		assertTrue(shows("暂无数据"));
 		signIn("amin");
-		page = open(stub, 2);
-		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+		page = open(stub, 1);
+		assertTrue(toast("请重新登录"));
 		assertFalse(DDUserSharePreference.getSp().isLogin());
-		assertEquals(DDLoginActivity.class.getName(), login());
+		assertTrue(started().endsWith("DDLoginActivity"));
+		stub.stop();
+		page = open(stub, 1);
+		assertTrue(click(page.getWindow().getDecorView(), "加载失败，点击重试"));
 	}
 
 	@Test

@@ -5,29 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.alsavo.app.mc.R;
 import com.alsavo.app.mc2.bean.SeekhelpSectionBean;
 import com.alsavo.commons.constants.DDConstants;
 import com.alsavo.commons.control.DDLoginActivity;
-import com.alsavo.ui.listview.DataAdapter;
-import com.alsavo.ui.listview.ListViewLayout;
+import com.alsavo.ui.listview.*;
 import com.alsavo.utils.DDJsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -79,7 +72,6 @@ public class SeekhelpStart {
 		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 	}
 
-	/** Types text into a DDEditActivity's field, taps its button and waits for the page to close. */
 	static void send(Activity page, String text) {
 		ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		((TextView) form.getChildAt(0)).setText(text);
@@ -91,7 +83,6 @@ public class SeekhelpStart {
 		send(start(new Intent(RuntimeEnvironment.getApplication(), DDLoginActivity.class)), name);
 	}
 
-	/** Runs the main looper until done holds, for five seconds at most. */
 	static boolean waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -100,7 +91,6 @@ public class SeekhelpStart {
 		return done.getAsBoolean();
 	}
 
-	/** The texts shown under view, top to bottom. */
 	static List<TextView> shown(View view) {
 		List<TextView> texts = new ArrayList<>();
 		if (view instanceof TextView && view.isShown()) {

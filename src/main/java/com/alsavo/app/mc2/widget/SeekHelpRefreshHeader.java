@@ -1,8 +1,7 @@
 package com.alsavo.app.mc2.widget;
 
 import android.content.Context;
-import android.widget.AbsListView;
-import android.widget.FrameLayout;
+import android.widget.*;
 
 public class SeekHelpRefreshHeader extends FrameLayout {
 
