@@ -8,7 +8,7 @@ public class SeekhelpUtil {
 	public static final String COMMENT_DATA = "comment_data";
 	public static final String SECTION_DATA = "section_data";
 	public static final String SECTION_LIST = "section_list";
-	public static final int LIST_PAGE_COUNT = 10;
+	public static final int LIST_PAGE_COUNT = 5;
 
 	/** A post's text as it is shown and shared: markup tags dropped. */
 	public static String contentReplace(String content) {

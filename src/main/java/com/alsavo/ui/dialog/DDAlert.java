@@ -2,26 +2,17 @@ package com.alsavo.ui.dialog;
 
 import android.app.*;
 import android.view.View;
-import android.widget.*;
 
-/** A dialog whose buttons each run their listener, then close it. */
+/** A dialog of up to three buttons, each of which runs its listener, then closes it. */
 public class DDAlert extends AlertDialog {
 
-	private final LinearLayout buttons;
+	private int buttons;
 
 	public DDAlert(Activity activity) {
 		super(activity);
-		buttons = new LinearLayout(activity);
-		setView(buttons);
 	}
 
 	public void addButton(String text, final View.OnClickListener listener) {
-		Button button = new Button(getContext());
-		button.setText(text);
-		button.setOnClickListener(v -> {
-			listener.onClick(v);
-			dismiss();
-		});
-		buttons.addView(button);
+		setButton(BUTTON_POSITIVE - buttons++, text, (dialog, which) -> listener.onClick(null));
 	}
 }

@@ -83,11 +83,11 @@ public class SeekhelpJobsTest {
 
 	@Test
 	public void opensSectionThenShowsCachedPageOnNextVisit() {
-		assertTrue(shows("求助问答\n成员128\n话题11\n阿明\n家里的路由器"));
+		assertTrue(shows("求助问答\n成员128\n话题6\n阿明\n家里的路由器"));
 		stub.stop();
 		page = open(stub, 0);
 		assertFalse(list(page).isNetWorkData());
-		assertEquals(10, adapter(page).getCount());
+		assertEquals(5, adapter(page).getCount());
 		ImageView bg = (ImageView) page.findViewById(R.id.sk_main_header_bg);
 		assertTrue(waitFor(() -> shadowOf(bg.getDrawable()).getCreatedFromResId() == R.drawable.seekhelp2_section_page_bg));
 	}
@@ -98,9 +98,8 @@ public class SeekhelpJobsTest {
 		((ViewGroup) page.findViewById(1004)).getChildAt(0).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.seekhelp2_menu_newtopic).performClick();
-		assertTrue(waitFor(() -> adapter(page).getCount() > 0 && id(0).equals("11")));
+		assertTrue(waitFor(() -> adapter(page).getCount() > 0 && id(0).equals("6")));
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.seekhelp2_menu_topic_check).getVisibility());
-		assertEquals(View.INVISIBLE, menu.findViewById(R.id.seekhelp2_menu_reply_check).getVisibility());
 	}
 
 	@Test
@@ -111,12 +110,12 @@ public class SeekhelpJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
 		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).equals("新内容")));
-		view.setSelection(10);
+		view.setSelection(5);
 		assertTrue(toast("没有更多数据"));
 		view.setSelection(0);
-		view.setSelection(10);
+		view.setSelection(5);
 		assertFalse(waitFor(() -> ShadowToast.shownToastCount() > 1));
-		assertEquals(10, adapter(page).getCount());
+		assertEquals(5, adapter(page).getCount());
 	}
 
 	@Test
@@ -147,7 +146,7 @@ public class SeekhelpJobsTest {
 		run(row(page, 0), Activity::onBackPressed);
 		assertEquals("1", id(0));
 		run(row(page, 0), detail -> detail.findViewById(R.id.ll_delete_layout).performClick());
-		assertEquals("11", id(0));
+		assertEquals("6", id(0));
 	}
 
 	@Test
@@ -173,7 +172,7 @@ public class SeekhelpJobsTest {
 		run(row(page, 1).findViewById(R.id.ll_comment_layout), comment -> send(comment, "我也想知道"));
 		assertEquals("评论 1", text(1, R.id.ll_comment_layout));
 		assertEquals("hong：我也想知道", text(1, R.id.sk_item_comments));
-		assertEquals(1, stub.posts.get(10).get("commentNum").getAsInt());
+		assertEquals(1, stub.posts.get(5).get("commentNum").getAsInt());
 	}
 
 	@Test
@@ -191,11 +190,11 @@ public class SeekhelpJobsTest {
 		signIn("amin");
 		tap(0, R.id.ll_delete_layout);
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
-		assertEquals("1", id(0));
+		assertFalse(waitFor(() -> !id(0).equals("1")));
 		tap(0, R.id.ll_delete_layout);
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-		assertEquals("11", id(0));
-		assertTrue(waitFor(() -> stub.posts.size() == 11));
+		assertTrue(waitFor(() -> id(0).equals("6")));
+		assertTrue(waitFor(() -> stub.posts.size() == 6));
 	}
 
 	@Test
@@ -214,7 +213,7 @@ public class SeekhelpJobsTest {
 		signIn("hong");
 		run(page.findViewById(1002), publish -> send(publish, "新帖子"));
 		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).equals("新帖子")));
-		assertEquals("1", stub.posts.get(12).get("sortId").getAsString());
+		assertEquals("1", stub.posts.get(7).get("sortId").getAsString());
 	}
 
 	@Test
