@@ -45,7 +45,6 @@ public class DDHttp {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		if (form != null) {
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			try (OutputStream out = connection.getOutputStream()) {
 				out.write(form.getBytes(StandardCharsets.UTF_8));
 			}

@@ -21,18 +21,15 @@ public abstract class ObjectRCB<T> extends RequestCallBack<T> {
 	public void onResponse(String data) {
 		this.data = data;
 		ResultBean result;
-		T bean = null;
+		T bean;
 		try {
 			result = new ResultBean(data);
-			if (result.code == NetCode.RESULT_OK.code) {
-				bean = DDJsonUtils.parseBean(result.data, beanClass());
-			}
+			bean = DDJsonUtils.parseBean(result.data, beanClass());
 		} catch (RuntimeException e) {
 			onError(NetCode.DATA_ERROR);
 			return;
 		}
 		if (result.code == NetCode.RESULT_OK.code) {
-			resultData = result.data;
 			onSuccess(bean);
 		} else {
 			onFail(result.code, result.msg);
@@ -48,7 +45,6 @@ public abstract class ObjectRCB<T> extends RequestCallBack<T> {
 	protected void onSuccess(int code, String msg, String data) {
 	}
 
-	@SuppressWarnings("unchecked")
 	private Class<T> beanClass() {
 		return (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 	}

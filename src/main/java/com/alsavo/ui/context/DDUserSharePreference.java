@@ -7,11 +7,7 @@ import com.alsavo.utils.DDJsonUtils;
 
 public class DDUserSharePreference {
 
-	private final SharedPreferences prefs;
-
-	private DDUserSharePreference() {
-		prefs = DDUIApplication.app.getSharedPreferences("dd_user", Context.MODE_PRIVATE);
-	}
+	private final SharedPreferences prefs = DDUIApplication.app.getSharedPreferences("dd_user", Context.MODE_PRIVATE);
 
 	public static DDUserSharePreference getSp() {
 		return new DDUserSharePreference();

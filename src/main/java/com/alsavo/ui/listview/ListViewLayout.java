@@ -90,7 +90,7 @@ public class ListViewLayout extends FrameLayout implements View.OnClickListener 
 	private void showState(String message) {
 		loading = false;
 		progressBar.setVisibility(GONE);
-		boolean shown = message != null && (listView.adapter == null || listView.adapter.getCount() == 0);
+		boolean shown = message != null && listView.adapter.getCount() == 0;
 		stateView.setText(message);
 		stateView.setVisibility(shown ? VISIBLE : GONE);
 		listView.setVisibility(shown ? GONE : VISIBLE);

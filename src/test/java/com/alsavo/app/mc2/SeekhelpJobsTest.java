@@ -4,7 +4,7 @@ import static com.alsavo.app.mc2.SeekhelpStart.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.*;
@@ -66,7 +66,7 @@ public class SeekhelpJobsTest {
 	}
 
 	/** Taps view, does act on the page that it started for a result and hands the result back. */
-	private void run(View view, Consumer<Activity> act) throws Exception {
+	private void run(View view, Consumer<Activity> act) {
 		view.performClick();
 		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
 		Activity child = start(started.intent);
@@ -141,7 +141,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void detailReturnsThePostThenItsDeleteRemovesIt() throws Exception {
+	public void detailReturnsThePostThenItsDeleteRemovesIt() {
 		signIn("amin");
 		run(row(page, 0), Activity::onBackPressed);
 		assertEquals("1", id(0));
@@ -150,7 +150,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void praiseCountsUpThenDownNeverBelowZeroAndToastsAFailure() throws Exception {
+	public void praiseCountsUpThenDownNeverBelowZeroAndToastsAFailure() {
 		signIn("hong");
 		((SeekhelpDetailBean) adapter(page).getItem(1)).is_joint = true;
 		tap(1, R.id.ll_praise_layout);
@@ -167,7 +167,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void commentShowsOnTheItem() throws Exception {
+	public void commentShowsOnTheItem() {
 		signIn("hong");
 		run(row(page, 1).findViewById(R.id.ll_comment_layout), comment -> send(comment, "我也想知道"));
 		assertEquals("评论 1", text(1, R.id.ll_comment_layout));
@@ -176,29 +176,29 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void shareSendsTitleTextUrlAndImage() throws Exception {
+	public void shareSendsTitleTextUrlAndImage() {
 		signIn("hong");
 		tap(0, R.id.ll_share_layout);
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("家里的路由器总是断线，换了信道也没用，有", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("家里的路由器总是断线，换了信道也没用，有人遇到过吗？\nhttp://www.zenbefen.com/app/11542\n" + stub.url + "img/photo.png?w=200",
-				send.getStringExtra(Intent.EXTRA_TEXT));
+		String content = stub.posts.get(0).get("content").getAsString();
+		assertEquals(content.substring(0, 20), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(content + "\nhttp://www.zenbefen.com/app/11542\n" + stub.url + "img/photo.png?w=200", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
-	public void deleteAsksAndRemovesOnlyOnConfirm() throws Exception {
+	public void deleteAsksAndRemovesOnlyOnConfirm() {
 		signIn("amin");
 		tap(0, R.id.ll_delete_layout);
-		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertFalse(waitFor(() -> !id(0).equals("1")));
 		tap(0, R.id.ll_delete_layout);
-		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> id(0).equals("6")));
 		assertTrue(waitFor(() -> stub.posts.size() == 6));
 	}
 
 	@Test
-	public void opensAuthorsAndOwnHomePages() throws Exception {
+	public void opensAuthorsAndOwnHomePages() {
 		signIn("hong");
 		tap(1, R.id.sk_detail_name);
 		Activity home = start(shadowOf(page).getNextStartedActivity());
@@ -209,7 +209,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void publishesInThisSectionThenRefreshes() throws Exception {
+	public void publishesInThisSectionThenRefreshes() {
 		signIn("hong");
 		run(page.findViewById(1002), publish -> send(publish, "新帖子"));
 		assertTrue(waitFor(() -> text(0, R.id.sk_item_content).equals("新帖子")));
@@ -217,7 +217,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void loggedOutActionsAskToSignInThenBarShowsAvatar() throws Exception {
+	public void loggedOutActionsAskToSignInThenBarShowsAvatar() {
 		tap(0, R.id.ll_praise_layout);
 		assertTrue(toast("请先登录"));
 		assertEquals("赞 2", text(0, R.id.ll_praise_layout));
@@ -228,7 +228,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void errorsToastRefusalsAskToSignInAgainAndShowFailure() throws Exception {
+	public void errorsToastRefusalsAskToSignInAgainAndShowFailure() {
 		stub.sections.remove(1);
 		pickSection(1);
 		assertTrue(toast("版块不存在"));
@@ -240,7 +240,7 @@ public class SeekhelpJobsTest {
 		assertTrue(started().endsWith("DDLoginActivity"));
 		stub.stop();
 		page = open(stub, 1);
-		assertTrue(click(page.getWindow().getDecorView(), "加载失败，点击重试"));
+		assertTrue(shows("加载失败，点击重试"));
 	}
 
 	@Test

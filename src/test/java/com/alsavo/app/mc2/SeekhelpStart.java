@@ -20,7 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +45,7 @@ public class SeekhelpStart {
 		return stub;
 	}
 
-	/** Starts the page on the stub's section at index, with the stub's sections, and waits for the list. */
+	/** Starts the page on the stub's section at index and waits for the list. */
 	static SeekhelpSectionActivity open(SeekhelpStubServer stub, int index) {
 		ArrayList<SeekhelpSectionBean> sections = new ArrayList<>(Arrays.asList(DDJsonUtils.parseBean(stub.sections.toString(), SeekhelpSectionBean[].class)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekhelpSectionActivity.class);
@@ -67,9 +68,12 @@ public class SeekhelpStart {
 		return view.getChildAt(index + view.getHeaderViewsCount() - view.getFirstVisiblePosition());
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T start(Intent intent) throws Exception {
-		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+	static Activity start(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static void send(Activity page, String text) {
@@ -79,7 +83,7 @@ public class SeekhelpStart {
 		waitFor(page::isFinishing);
 	}
 
-	static void signIn(String name) throws Exception {
+	static void signIn(String name) {
 		send(start(new Intent(RuntimeEnvironment.getApplication(), DDLoginActivity.class)), name);
 	}
 
@@ -91,31 +95,12 @@ public class SeekhelpStart {
 		return done.getAsBoolean();
 	}
 
-	static List<TextView> shown(View view) {
-		List<TextView> texts = new ArrayList<>();
-		if (view instanceof TextView && view.isShown()) {
-			texts.add((TextView) view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
-		}
-		return texts;
-	}
-
+	/** The texts shown under view, top to bottom. */
 	static String screen(View view) {
-		StringBuilder screen = new StringBuilder();
-		for (TextView text : shown(view)) {
-			screen.append(text.getText()).append('\n');
+		StringBuilder texts = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
+		for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(screen(((ViewGroup) view).getChildAt(i)));
 		}
-		return screen.toString();
-	}
-
-	static boolean click(View view, String text) {
-		for (TextView shown : shown(view)) {
-			if (text.contentEquals(shown.getText())) {
-				return shown.performClick();
-			}
-		}
-		return false;
+		return texts.toString();
 	}
 }
