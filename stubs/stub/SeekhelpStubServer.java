@@ -10,9 +10,8 @@ import java.nio.file.*;
 import java.util.*;
 
 /**
- * Stand-in for the board's backend, which can't be had here: an HTTP server on loopback that keeps
- * the sections and posts of stubs/seekhelp.json in memory, serves the app's calls on them and the
- * images in stubs/img. An access token is the member's id and name.
+ * Stand-in for the board's backend: an HTTP server on loopback serving the app's calls on the data of
+ * stubs/seekhelp.json, kept in memory, and the images of stubs/img. A token is a member's id and name.
  */
 public class SeekhelpStubServer {
 

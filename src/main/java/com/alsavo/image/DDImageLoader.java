@@ -11,17 +11,17 @@ import java.util.*;
 
 public class DDImageLoader {
 
-	/** How often each tag was cancelled: a load started before a cancel answers onCancel. */
+	/** Cancels of each tag: a load started before a cancel answers onCancel. */
 	private static final Map<String, Integer> CANCELS = new HashMap<>();
 	private static final Map<ImageView, String> BOUND = new WeakHashMap<>();
 
 	public static void loadBitmap(String url, final String tag, final DownloadCallBack<Bitmap> callBack) {
-		final int cancels = cancels(tag);
+		final int cancels = CANCELS.getOrDefault(tag, 0);
 		DDHttp.GET(url, new DownloadCallBack<byte[]>() {
 
 			@Override
 			public void onError(NetCode netCode) {
-				if (cancels == cancels(tag)) {
+				if (cancels == CANCELS.getOrDefault(tag, 0)) {
 					callBack.onError(netCode);
 				} else {
 					callBack.onCancel();
@@ -30,7 +30,7 @@ public class DDImageLoader {
 
 			@Override
 			public void getData(byte[] data) {
-				if (cancels == cancels(tag)) {
+				if (cancels == CANCELS.getOrDefault(tag, 0)) {
 					callBack.getData(BitmapFactory.decodeByteArray(data, 0, data.length));
 				} else {
 					callBack.onCancel();
@@ -40,12 +40,7 @@ public class DDImageLoader {
 	}
 
 	public static void cancel(String tag) {
-		CANCELS.put(tag, cancels(tag) + 1);
-	}
-
-	private static int cancels(String tag) {
-		Integer count = CANCELS.get(tag);
-		return count == null ? 0 : count;
+		CANCELS.merge(tag, 1, Integer::sum);
 	}
 
 	/** A view bound to another URL meanwhile keeps its own image. */

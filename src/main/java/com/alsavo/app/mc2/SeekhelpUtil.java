@@ -10,7 +10,6 @@ public class SeekhelpUtil {
 	public static final String SECTION_LIST = "section_list";
 	public static final int LIST_PAGE_COUNT = 5;
 
-	/** A post's text as it is shown and shared: markup tags dropped. */
 	public static String contentReplace(String content) {
 		return content.replaceAll("<[^>]*>", "");
 	}

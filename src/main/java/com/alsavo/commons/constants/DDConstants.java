@@ -2,6 +2,6 @@ package com.alsavo.commons.constants;
 
 public class DDConstants {
 
-	/** The backend's base URL: a setting that the start and the tests point at the stub server. */
+	/** A setting: the start and the tests point it at the stub server. */
 	public static String API_HOST = "http://localhost:8080/";
 }

@@ -12,7 +12,6 @@ import com.alsavo.http.data.ObjectRCB;
 import com.alsavo.ui.context.DDUserSharePreference;
 import com.alsavo.ui.dialog.DDToast;
 
-/** A text field and a button named by the page's title; an empty text is refused with a toast. */
 public abstract class DDEditActivity extends Activity implements OnClickListener {
 
 	private EditText editText;

@@ -3,7 +3,6 @@ package com.alsavo.ui.dialog;
 import android.app.*;
 import android.view.View;
 
-/** A dialog of up to three buttons, each of which runs its listener, then closes it. */
 public class DDAlert extends AlertDialog {
 
 	private int buttons;

@@ -3,6 +3,5 @@ package com.alsavo.ui.utils;
 import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
 public @interface InjectByName {
 }

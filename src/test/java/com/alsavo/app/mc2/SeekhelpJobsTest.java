@@ -65,7 +65,6 @@ public class SeekhelpJobsTest {
 		return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** Taps view, does act on the page that it started for a result and hands the result back. */
 	private void run(View view, Consumer<Activity> act) {
 		view.performClick();
 		IntentForResult started = shadowOf(page).getNextStartedActivityForResult();

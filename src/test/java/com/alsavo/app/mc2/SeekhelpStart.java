@@ -27,10 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.SeekhelpStubServer;
 
-/**
- * Starts the app as Android would, under Robolectric (the host), against the stub server, and
- * prints the texts on screen: mvn -q test -Dtest=SeekhelpStart. Its helpers serve the tests.
- */
+/** The start, run by mvn -q test -Dtest=SeekhelpStart; its helpers serve the tests. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekhelpStart {
 

@@ -5,14 +5,12 @@ import android.widget.TextView;
 
 import com.alsavo.app.mc2.bean.SeekhelpSectionBean;
 import com.alsavo.ui.listview.ViewHolder;
-import com.alsavo.ui.utils.DDScreenUtils;
 
 public class SeekhelpSectionItem extends ViewHolder {
 
 	public SeekhelpSectionItem(Context context) {
 		super(new TextView(context));
-		int p = DDScreenUtils.toDip(12);
-		view.setPadding(p, p, p, p);
+		view.setPadding(30, 30, 30, 30);
 	}
 
 	@Override
