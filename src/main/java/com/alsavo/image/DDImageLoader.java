@@ -43,7 +43,6 @@ public class DDImageLoader {
 		CANCELS.merge(tag, 1, Integer::sum);
 	}
 
-	/** A view bound to another URL meanwhile keeps its own image. */
 	public static void loadImage(final String url, final ImageView imageView, final DDImageConfig config, final DDFirstFadeInDisplay listener) {
 		BOUND.put(imageView, url);
 		if (TextUtils.isEmpty(url)) {

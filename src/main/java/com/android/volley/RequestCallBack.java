@@ -2,7 +2,6 @@ package com.android.volley;
 
 import java.nio.charset.StandardCharsets;
 
-/** DDHttp's callback: onResponse gets the body, onError a failed request. */
 public abstract class RequestCallBack<T> extends DownloadCallBack<byte[]> {
 
 	protected String resultData;

@@ -5,10 +5,7 @@ import com.alsavo.commons.constants.DDConstants;
 import com.alsavo.ui.activity.DDEditActivity;
 import com.alsavo.ui.context.DDUserSharePreference;
 
-/**
- * Stand-in for the sign-in service, which isn't rebuilt: the typed name becomes the member's id and
- * name, and the access token, which the stub server takes as the member's id.
- */
+/** Stand-in for the sign-in service: the typed name becomes the member's id, name and token. */
 public class DDLoginActivity extends DDEditActivity {
 
 	@Override

@@ -6,7 +6,7 @@ import com.android.volley.RequestCallBack;
 
 import java.lang.reflect.ParameterizedType;
 
-/** Turns a RESULT_OK answer's data into a T, the class of the subclass's type argument. */
+/** Parses a RESULT_OK answer's data as the type argument. */
 public abstract class ObjectRCB<T> extends RequestCallBack<T> {
 
 	private String data;

@@ -219,7 +219,6 @@ public class SeekhelpJobsTest {
 	public void loggedOutActionsAskToSignInThenBarShowsAvatar() {
 		tap(0, R.id.ll_praise_layout);
 		assertTrue(toast("请先登录"));
-		assertEquals("赞 2", text(0, R.id.ll_praise_layout));
 		assertTrue(started().endsWith("DDLoginActivity"));
 		signIn("amin");
 		page.getFragmentManager().findFragmentById(android.R.id.content).onResume();

@@ -42,7 +42,6 @@ public class SeekhelpStart {
 		return stub;
 	}
 
-	/** Starts the page on the stub's section at index and waits for the list. */
 	static SeekhelpSectionActivity open(SeekhelpStubServer stub, int index) {
 		ArrayList<SeekhelpSectionBean> sections = new ArrayList<>(Arrays.asList(DDJsonUtils.parseBean(stub.sections.toString(), SeekhelpSectionBean[].class)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekhelpSectionActivity.class);
@@ -92,7 +91,6 @@ public class SeekhelpStart {
 		return done.getAsBoolean();
 	}
 
-	/** The texts shown under view, top to bottom. */
 	static String screen(View view) {
 		StringBuilder texts = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
 		for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -5,7 +5,6 @@ import com.alsavo.commons.bean.DDImage;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** A post. sortId is its section's id. */
 public class SeekhelpDetailBean implements Serializable {
 
 	public String id;
