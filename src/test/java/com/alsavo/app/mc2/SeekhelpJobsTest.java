@@ -57,8 +57,12 @@ public class SeekhelpJobsTest {
 		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private boolean shows(String text) {
-		return waitFor(() -> screen(page.getWindow().getDecorView()).startsWith(text));
+	private boolean shows(Activity activity, String text) {
+		return waitFor(() -> screen(activity.getWindow().getDecorView()).startsWith(text));
+	}
+
+	private void button(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
 
 	private String started() {
@@ -82,7 +86,7 @@ public class SeekhelpJobsTest {
 
 	@Test
 	public void opensSectionThenShowsCachedPageOnNextVisit() {
-		assertTrue(shows("求助问答\n成员128\n话题6\n阿明\n家里的路由器"));
+		assertTrue(shows(page, "求助问答\n成员128\n话题6\n阿明\n家里的路由器"));
 		stub.stop();
 		page = open(stub, 0);
 		assertFalse(list(page).isNetWorkData());
@@ -93,6 +97,8 @@ public class SeekhelpJobsTest {
 
 	@Test
 	public void switchesToLatestTopicList() {
+		stub.replied.subList(0, 2).clear();
+		page = open(stub, 0);
 		assertEquals("1", id(0));
 		((ViewGroup) page.findViewById(1004)).getChildAt(0).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -136,7 +142,7 @@ public class SeekhelpJobsTest {
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(waitFor(() -> !picker.isShown()));
 		pickSection(1);
-		assertTrue(shows("闲聊灌水\n成员36\n话题1\n"));
+		assertTrue(shows(page, "闲聊灌水\n成员36\n话题1\n"));
 	}
 
 	@Test
@@ -149,7 +155,7 @@ public class SeekhelpJobsTest {
 	}
 
 	@Test
-	public void praiseCountsUpThenDownNeverBelowZeroAndToastsAFailure() {
+	public void praiseCountsUpThenDownNeverBelowZeroKeepsLoadedPagesAndToastsAFailure() {
 		signIn("hong");
 		((SeekhelpDetailBean) adapter(page).getItem(1)).is_joint = true;
 		tap(1, R.id.ll_praise_layout);
@@ -160,8 +166,13 @@ public class SeekhelpJobsTest {
 		tap(0, R.id.ll_praise_layout);
 		assertEquals("赞 2", text(0, R.id.ll_praise_layout));
 		assertTrue(waitFor(() -> stub.posts.get(0).get("jointNum").getAsInt() == 2));
+		list(page).getListView().setSelection(5);
+		assertTrue(waitFor(() -> adapter(page).getCount() == 6));
+		list(page).getListView().setSelection(6);
+		waitFor(() -> row(page, 5) != null);
 		stub.stop();
-		tap(0, R.id.ll_praise_layout);
+		tap(5, R.id.ll_praise_layout);
+		assertEquals(6, adapter(page).getCount());
 		assertTrue(toast("网络连接失败"));
 	}
 
@@ -188,10 +199,10 @@ public class SeekhelpJobsTest {
 	public void deleteAsksAndRemovesOnlyOnConfirm() {
 		signIn("amin");
 		tap(0, R.id.ll_delete_layout);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		button(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(waitFor(() -> !id(0).equals("1")));
 		tap(0, R.id.ll_delete_layout);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		button(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> id(0).equals("6")));
 		assertTrue(waitFor(() -> stub.posts.size() == 6));
 	}
@@ -201,10 +212,10 @@ public class SeekhelpJobsTest {
 		signIn("hong");
 		tap(1, R.id.sk_detail_name);
 		Activity home = start(shadowOf(page).getNextStartedActivity());
-		assertTrue(waitFor(() -> screen(home.getWindow().getDecorView()).startsWith("阿明\n家里的路由器")));
+		assertTrue(shows(home, "阿明\n家里的路由器"));
 		page.findViewById(1000).performClick();
 		Activity own = start(shadowOf(page).getNextStartedActivity());
-		assertTrue(waitFor(() -> screen(own.getWindow().getDecorView()).startsWith("小红\n天气真好")));
+		assertTrue(shows(own, "小红\n天气真好"));
 	}
 
 	@Test
@@ -230,7 +241,7 @@ public class SeekhelpJobsTest {
 		stub.sections.remove(1);
 		pickSection(1);
 		assertTrue(toast("版块不存在"));
-		assertTrue(shows("暂无数据"));
+		assertTrue(shows(page, "暂无数据"));
 		signIn("amin");
 		page = open(stub, 1);
 		assertTrue(toast("请重新登录"));
@@ -238,7 +249,7 @@ public class SeekhelpJobsTest {
 		assertTrue(started().endsWith("DDLoginActivity"));
 		stub.stop();
 		page = open(stub, 1);
-		assertTrue(shows("加载失败，点击重试"));
+		assertTrue(shows(page, "加载失败，点击重试"));
 	}
 
 	@Test
