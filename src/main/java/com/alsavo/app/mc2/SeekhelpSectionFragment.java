@@ -443,10 +443,10 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 
 	private void initMenuSwitch() {
 		View popRoot = mActivity.getLayoutInflater().inflate(R.layout.seekhelp2_menu_switch, null, false);
-		menu_newreply = (TextView) popRoot.findViewById(R.id.seekhelp2_menu_newreply);
-		menu_reply_check = (TextView) popRoot.findViewById(R.id.seekhelp2_menu_reply_check);
-		menu_newtopic = (TextView) popRoot.findViewById(R.id.seekhelp2_menu_newtopic);
-		menu_topic_check = (TextView) popRoot.findViewById(R.id.seekhelp2_menu_topic_check);
+		menu_newreply = popRoot.findViewById(R.id.seekhelp2_menu_newreply);
+		menu_reply_check = popRoot.findViewById(R.id.seekhelp2_menu_reply_check);
+		menu_newtopic = popRoot.findViewById(R.id.seekhelp2_menu_newtopic);
+		menu_topic_check = popRoot.findViewById(R.id.seekhelp2_menu_topic_check);
 
 		// Focusable, so a tap outside or the back key dismisses it. The dismiss listener then
 		// resets the corner icon.
@@ -565,11 +565,11 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 	}
 
 	private void initHeader() {
-		sk_main_header_bg = (ImageView) headerView.findViewById(R.id.sk_main_header_bg);
-		sk_header_image = (ImageView) headerView.findViewById(R.id.sk_header_image);
-		sk_header_name = (TextView) headerView.findViewById(R.id.sk_header_name);
-		sk_header_member_count = (TextView) headerView.findViewById(R.id.sk_header_member_count);
-		sk_header_topic_count = (TextView) headerView.findViewById(R.id.sk_header_topic_count);
+		sk_main_header_bg = headerView.findViewById(R.id.sk_main_header_bg);
+		sk_header_image = headerView.findViewById(R.id.sk_header_image);
+		sk_header_name = headerView.findViewById(R.id.sk_header_name);
+		sk_header_member_count = headerView.findViewById(R.id.sk_header_member_count);
+		sk_header_topic_count = headerView.findViewById(R.id.sk_header_topic_count);
 	}
 
 	private void showHeader(SeekhelpListBean sectionDetail) {

@@ -80,7 +80,7 @@ public class SeekhelpJobsTest {
 
 	private void pickSection(int index) {
 		page.findViewById(1003).performClick();
-		ListView sections = (ListView) page.findViewById(R.id.section_list);
+		ListView sections = page.findViewById(R.id.section_list);
 		sections.performItemClick(sections.getChildAt(index), index, index);
 	}
 
@@ -91,7 +91,7 @@ public class SeekhelpJobsTest {
 		page = open(stub, 0);
 		assertFalse(list(page).isNetWorkData());
 		assertEquals(5, adapter(page).getCount());
-		ImageView bg = (ImageView) page.findViewById(R.id.sk_main_header_bg);
+		ImageView bg = page.findViewById(R.id.sk_main_header_bg);
 		assertTrue(waitFor(() -> shadowOf(bg.getDrawable()).getCreatedFromResId() == R.drawable.seekhelp2_section_page_bg));
 	}
 

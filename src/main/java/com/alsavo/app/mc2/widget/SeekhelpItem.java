@@ -27,7 +27,7 @@ public class SeekhelpItem extends ViewHolder {
 	}
 
 	private void show(int id, CharSequence text, boolean shown) {
-		TextView textView = (TextView) view.findViewById(id);
+		TextView textView = view.findViewById(id);
 		textView.setText(text);
 		textView.setVisibility(shown ? View.VISIBLE : View.GONE);
 	}
