@@ -689,7 +689,7 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 				listView.showData(true);
 				// A page shorter than LIST_PAGE_COUNT is taken as the last one and turns pull-load
 				// off. A full page turns it back on.
-				listView.getListView().setPullLoadEnable(tempList.size() < SeekhelpUtil.LIST_PAGE_COUNT ? false : true);
+				listView.getListView().setPullLoadEnable(tempList.size() >= SeekhelpUtil.LIST_PAGE_COUNT);
 			}
 
 			@Override
@@ -749,7 +749,7 @@ public class SeekhelpSectionFragment extends DDBaseFragment implements DataLoadL
 	protected void resetUserInfo() {
 		DDUserBean userBean = DDUserSharePreference.getSp().getUser();
 		if (userBean != null && userBean.avatar != null) {
-			DDImageLoader.loadImage(userBean.avatar == null ? "" : userBean.avatar.getImageUrl(50), menuUser, new DDImageConfig(R.drawable.seekhelp2_user_center_nor, R.drawable.seekhelp2_user_center_nor), null);
+			DDImageLoader.loadImage(userBean.avatar.getImageUrl(50), menuUser, new DDImageConfig(R.drawable.seekhelp2_user_center_nor, R.drawable.seekhelp2_user_center_nor), null);
 		} else {
 			menuUser.setImageResource(R.drawable.seekhelp2_user_center_nor);
 		}
