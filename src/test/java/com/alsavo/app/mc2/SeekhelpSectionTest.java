@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 import stub.SeekhelpStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SeekhelpJobsTest {
+public class SeekhelpSectionTest {
 
 	private SeekhelpStubServer stub;
 	private SeekhelpSectionActivity page;
